@@ -1,0 +1,122 @@
+package com.belvenor.jqgamesdk.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.belvenor.jqgamesdk.base.BaseActivity;
+import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
+import com.belvenor.jqgamesdk.common.SdkDispatcher;
+import com.belvenor.jqgamesdk.fusion.FusionManager;
+import com.belvenor.jqgamesdk.pay.web.WebPayFragment;
+import com.belvenor.jqgamesdk.utils.ActivityCollector;
+import com.belvenor.jqgamesdk.utils.FragmentUtils;
+import com.belvenor.jqgamesdk.utils.ResUtils;
+import com.belvenor.jqgamesdk.utils.ToastUtils;
+
+public class PayActivity extends BaseActivity implements PayContract.View2 {
+
+    private PayContract.Presenter presenter;
+    private PaymentInfo paymentInfo;
+
+    public static Intent createIntent(Activity activity, PaymentInfo paymentInfo) {
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra("paymentInfo", paymentInfo);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResUtils.getResId("activity_pay", "layout"));
+        // paymentInfo may be null if the intent lacks the extra; checkPaymentInfo reads it without
+        // a null check.
+        paymentInfo = getIntent().getParcelableExtra("paymentInfo");
+
+        //参数检查
+        checkPaymentInfo();
+
+        PayModel payModel = new PayModel();
+        PayPresenter payPresenter = new PayPresenter(this, payModel);
+        payPresenter.start();
+
+        ActivityCollector.addActivity(this);
+    }
+
+    private void checkPaymentInfo() {
+        // Order number, amount and uid are all required; any empty one reports a failure and
+        // closes the screen.
+        if (TextUtils.isEmpty(paymentInfo.getCpBillNo())
+                || TextUtils.isEmpty(paymentInfo.getOrderAmount())
+                || TextUtils.isEmpty(paymentInfo.getUid())) {
+            showToast(ResUtils.getString(ResUtils.getResId("fill_in_completely", "string")));
+            onPayFail(ResUtils.getString(ResUtils.getResId("fill_in_completely", "string")));
+            // finish() does not stop onCreate, so the presenter is still created and started after
+            // a failed check.
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // All back key presses are consumed so payment cannot be abandoned with it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            //返回键不可用
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public String getUid(){
+        // Returns an empty string rather than null when no payment info arrived.
+        return paymentInfo!=null?paymentInfo.getUid():"";
+    }
+
+    @Override
+    public void setPresenter(PayContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showWebPay(String payUrl) {
+        WebPayFragment webPayFragment = WebPayFragment.newInstance();
+        Bundle bundleWebPay = new Bundle();
+        // The flag is false here; LocalPayFragment passes true for bank card web pay.
+        bundleWebPay.putBoolean(ResUtils.getString(ResUtils.getResId("key_is_bank_card_web_pay", "string")), false);
+        bundleWebPay.putString(ResUtils.getString(ResUtils.getResId("key_pay_url", "string")), payUrl);
+        bundleWebPay.putParcelable("paymentInfo", paymentInfo);
+        webPayFragment.setArguments(bundleWebPay);
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), webPayFragment, ResUtils.getResId("content_fl", "id"));
+    }
+
+    @Override
+    public void payByFusion() {
+        //支付信息交给融合SDK支付
+        FusionManager.getInstance().pay(paymentInfo);
+        // The activity closes right after handing off; the result comes through the fusion SDK.
+        finish();
+    }
+
+    @Override
+    public void onPayFail(String msg) {
+        ToastUtils.showToast(msg);
+        // The game's pay callback is optional; the failure toast and finish happen either way.
+        if (null != SdkDispatcher.payCallBack) {
+            SdkDispatcher.payCallBack.onFail(msg);
+        }
+        finish();
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.showToast(msg);
+    }
+}

@@ -1,0 +1,224 @@
+package com.bridenor.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.UUID;
+
+/**
+ * 采集设备及系统信息。
+ */
+public class DeviceInfo implements PermissionHandler {
+    private String phoneNumber;
+    private String simSerial = "";
+    private String deviceIdImei = "";
+    private String deviceId = null;
+    private PermissionChecker requester;
+    private String osAndModel = "";
+    private String systemVersion;
+    private String model;
+    private String screenResolution;
+    private String extraInfo;
+    private String subscriberId = "";
+    private String ipAddress = "";
+    private String androidId = "";
+
+    private static String formatIp(int paramInt) {
+        return (paramInt & 0XFF) + "." + (0XFF & paramInt >> 8) + "." + (0XFF & paramInt >> 16) + "." + (0XFF & paramInt >> 24);
+    }
+
+    /**
+     * ctx must be an Activity, otherwise the cast in initRequester throws. If nothing is denied,
+     * the checker calls onPermissionsGranted right away, so collection runs twice.
+     */
+    public DeviceInfo(Context ctx) {
+        initRequester(ctx);
+        checkPermissions(ctx);
+    }
+
+    private void initRequester(Context ctx) {
+        Activity activity = (Activity) ctx;
+        requester = new PermissionChecker(activity, this);
+        requester.checkAndRequest(ctx);
+    }
+
+    private void checkPermissions(Context ctx) {
+        // Any one of these permissions is enough to attempt the telephony reads. A failure is
+        // caught and logged.
+        if (PermissionUtils.hasPermission(ctx, Manifest.permission.READ_SMS)
+                || PermissionUtils.hasPermission(ctx, Manifest.permission.READ_PHONE_STATE)
+                || PermissionUtils.hasPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            readTelephonyInfo(ctx);
+        }
+        collectInfo(ctx);
+    }
+
+    private void readTelephonyInfo(Context ctx) {
+        TelephonyManager telephonyManager =
+                (TelephonyManager) ctx.getSystemService(ctx.TELEPHONY_SERVICE);
+        try {
+            // These calls may return null, which replaces the "" defaults.
+            phoneNumber = telephonyManager.getLine1Number();
+            deviceIdImei = telephonyManager.getDeviceId();// IMEI
+            simSerial = telephonyManager.getSimSerialNumber();//ICCID
+            subscriberId = telephonyManager.getSubscriberId();//IMSI
+        } catch (Exception e) {
+            Log.e("bridenor", "权限还是没开，重启APP生效。");
+        }
+    }
+
+    private void collectInfo(Context ctx) {
+        // Order matters: readDeviceId hashes androidId, so readAndroidId must run first. The IMEI
+        // fallback relies on readTelephonyInfo having run before this.
+        fillDefaultPhone();
+        readBuildInfo();
+        readAndroidId(ctx);
+        readDeviceId(ctx);
+        readScreenSize(ctx);
+        readExtraInfo(ctx);
+        readIpAddress(ctx);
+    }
+
+    private void readAndroidId(Context ctx) {
+        androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    private void readDeviceId(Context ctx) {
+        // Once stored in "device_id.xml", the id is reused on later runs. It is derived as a
+        // name-based UUID of androidId. For the listed androidId value it falls back to the IMEI,
+        // or to a random UUID if there is no IMEI.
+        if (deviceId == null) {
+            SharedPreferences sp = ctx.getSharedPreferences("device_id.xml", ctx.MODE_PRIVATE);
+            deviceId = sp.getString("device_id", null);
+            if (deviceId == null) {
+                try {
+                    if (!"9774d56d682e549c".equals(androidId)) {
+                        deviceId = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
+                    } else {
+                        deviceId = deviceIdImei != null ? UUID.nameUUIDFromBytes(deviceIdImei.getBytes("utf8")).toString() : UUID.randomUUID().toString();
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            sp.edit().putString("device_id", deviceId).commit();
+        }
+    }
+
+    private void readScreenSize(Context ctx) {
+        DisplayMetrics dm = new DisplayMetrics();
+        // For other contexts the metrics stay zero, giving "0*0".
+        if (ctx instanceof Activity) {
+            ((Activity)ctx).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        }
+        screenResolution = dm.widthPixels + "*" + dm.heightPixels;
+    }
+
+    private void readExtraInfo(Context ctx) {
+        // Appending "" turns a null result into the text "null".
+        extraInfo = DeviceUtils.getExtraInfo(ctx) + "";
+    }
+
+    private void readIpAddress(Context ctx) {
+        WifiManager localWifiManager = (WifiManager) ctx.getSystemService(ctx.WIFI_SERVICE);
+        if(!localWifiManager.isWifiEnabled()) {
+            localWifiManager.setWifiEnabled(true);
+        }
+        WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
+        ipAddress = formatIp(localWifiInfo.getIpAddress());
+    }
+
+    private void fillDefaultPhone() {
+        if (TextUtils.isEmpty(phoneNumber)) {
+            phoneNumber = "+0000";
+        }
+    }
+
+    private void readBuildInfo() {
+        systemVersion = Build.VERSION.RELEASE;
+        model = "";
+        try {
+            // The model is URL-encoded, so spaces become '+'. On failure it stays "", giving
+            // something like "9@".
+            model = URLEncoder.encode(Build.MODEL, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        osAndModel = systemVersion + "@" + model;
+    }
+
+    @Override
+    public int getRequestCode() {
+        // This must match the code used by requestPermissions when the results come back.
+        return 10230;
+    }
+
+    @Override
+    public void onPermissionsGranted(Context ctx) {
+        checkPermissions(ctx);
+    }
+
+    @Override
+    public String[] getPermissions() {
+        return new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_SMS};
+    }
+
+    public String getSubscriberId() {
+        return subscriberId;
+    }
+
+    public String getIpAddress2() {
+        return ipAddress;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getSimSerial() {
+        return simSerial;
+    }
+
+    public String getDeviceIdImei() {
+        return deviceIdImei;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getOsAndModel() {
+        return osAndModel;
+    }
+
+    public String getSystemVersion() {
+        return systemVersion;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public String getScreenResolution() {
+        return screenResolution;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+}
