@@ -14,7 +14,7 @@ import com.belvenor.jqgamesdk.common.JqGame;
 import com.belvenor.jqgamesdk.result.IResult;
 import com.belvenor.jqgamesdk.result.OnExitListener;
 import com.belvenor.jqgamesdk.result.SwitchAccountListener;
-import com.belvenor.jqgamesdk.utils.ResUtils;
+import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 public class MainActivity extends FragmentActivity {
@@ -95,12 +95,12 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtils.getResId("activity_main", "layout"));
+        setContentView(AppUtils.getResId("activity_main", "layout"));
         JqGame.onCreate(this);
 
-        loginInfoText = (TextView) findViewById(ResUtils.getResId("login_info_tv", "id"));
-        tokenText = (TextView) findViewById(ResUtils.getResId("current_token_tv", "id"));
-        appInfoText = (TextView) findViewById(ResUtils.getResId("app_info", "id"));
+        loginInfoText = (TextView) findViewById(AppUtils.getResId("login_info_tv", "id"));
+        tokenText = (TextView) findViewById(AppUtils.getResId("current_token_tv", "id"));
+        appInfoText = (TextView) findViewById(AppUtils.getResId("app_info", "id"));
 
         initSdk();
 

@@ -177,6 +177,7 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 					sendCodeButton.setTextColor(getResources().getColor(SdkConfig.getResId(KLForgetpasswordActivity.this, "bgfont_white", "color")));
 					sendCodeButton.setText("获取验证码");
 					i = 0;
+					break;
 				} else {
 					sendCodeButton.setText("发送" + (60 - i) + "秒");
 				}

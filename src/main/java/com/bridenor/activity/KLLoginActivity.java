@@ -452,7 +452,7 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("url", SdkConfig.resetPasswordUrl);
-            intent.setClass(this, KLUserinfoActivity.class);
+            intent.setClass(this, TextUtils.isEmpty(SdkConfig.resetPasswordUrl) ? KLForgetpasswordActivity.class : KLUserinfoActivity.class);
             startActivity(intent);
         } else if (v.getId() == SdkConfig.getResId(KLLoginActivity.this, "userlist", "id")) {
             if (accountStore.hasSavedAccount()) {

@@ -130,11 +130,11 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
     }
     
     /**
-     * Opens the real-name verification page only when buildUrl yields a non-empty URL; otherwise
+     * Opens the real-name verification page only when getRealNameUrl yields a non-empty URL; otherwise
      * nothing happens.
      */
     private void openRealNameAuth(String realUrl){
-    	String url = UrlUtils.buildUrl(realUrl);
+    	String url = UrlUtils.getRealNameUrl(realUrl);
     	if(!TextUtils.isEmpty(url)){
     		Intent intent = new Intent();
     		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -150,8 +150,7 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
 			case 666:
 				// Called once per tick from the worker thread's messages. elapsedSeconds starts at
 				// 0, so the label reads 60, 59, … 1, and on the 61st tick (60-60==0) the button is
-				// restored. The increment below then leaves elapsedSeconds at 1, not 0, so a
-				// second countdown starts one step short (59 down).
+				// restored and elapsedSeconds goes back to 0 for the next countdown.
 				if(60-elapsedSeconds==0){
 					sendCodeButton.setClickable(true);
 					// Clearing the flag is what ends the posting loop in onClick; one
@@ -161,6 +160,7 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
 					sendCodeButton.setTextColor(getResources().getColor(SdkConfig.getResId(KLRegisterActivity.this, "klfont_white", "color")));
 					sendCodeButton.setText("获取验证码");
 					elapsedSeconds=0;
+					break;
 				}else{
 				sendCodeButton.setText("发送"+(60-elapsedSeconds)+"秒");
 				}
@@ -171,7 +171,7 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
     };
 
     public void sendSmsCode(String phone) {
-        sendCodeRequest = ApiClient.getInstance().requestSms(this,SdkConfig.gameId, SdkConfig.appKey,
+        sendCodeRequest = ApiClient.getInstance().requestSms(this,SdkConfig.appId, SdkConfig.appKey,
                 deviceId, phone,"1", new ApiRequestListener() {
 
                     @Override
@@ -200,7 +200,7 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
 
     public void registerAccount(String account, String password, String smsCode,
                                 String invitation) {
-        registerRequest = ApiClient.getInstance().register(this, SdkConfig.gameId,
+        registerRequest = ApiClient.getInstance().register(this, SdkConfig.appId,
                 SdkConfig.appKey, deviceId, account, password, smsCode, invitation,
                 new ApiRequestListener() {
 
@@ -212,8 +212,8 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                             // overwrite the shared real-name URL read by resultHandler.
                             SdkConfig.realNameUrl=accountInfo.getRealNameUrl();
                             if (accountInfo.isSuccess()) {
-                                SdkConfig.userParams.put("user", account);
-                                // The password saved into userParams falls back to the SMS code
+                                SdkConfig.savedUserMap.put("user", account);
+                                // The password saved into savedUserMap falls back to the SMS code
                                 // when no password is given; both register paths here pass a
                                 // non-empty password, so the fallback does not trigger from this
                                 // page.
@@ -229,8 +229,8 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                             	}else{
                             	AppLogManager.getInstance().setAppTag("userReg");	
                             	}
-                                DeviceUtils.saveAccountInfo(KLRegisterActivity.this, accountInfo);
-                                SdkConfig.userParams.put("password", ps);
+                                DeviceUtils.saveAccount(KLRegisterActivity.this, accountInfo);
+                                SdkConfig.savedUserMap.put("password", ps);
                                 sendData(4, result, resultHandler);
                             } else {
                                 sendData(20, accountInfo.getMessage(),
@@ -265,8 +265,8 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                     
                     AccountInfo result = (AccountInfo) msg.obj;
                     showMsg(result.getMessage());
-                    SdkConfig.isRegistered = true;
-                    SdkConfig.isLoggedIn = true;
+                    SdkConfig.autoLogin = true;
+                    SdkConfig.loggedIn = true;
                     // The real-name page is launched before finish(); with NEW_TASK it opens even
                     // though this activity closes right after.
                     if(!TextUtils.isEmpty(realNamesUrls)){

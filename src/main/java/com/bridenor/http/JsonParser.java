@@ -41,7 +41,7 @@ public class JsonParser {
 
 
              // Writes to a global setting as a side effect of parsing.
-             SdkConfig.agree = data.optString("agree");
+             SdkConfig.agreementUrl = data.optString("agree");
 
         }
         return initResponse;

@@ -42,7 +42,7 @@ public class ApiClient {
         if (deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -68,7 +68,7 @@ public class ApiClient {
         // The IMEI is registered as the analytics user id on every init call, so a later init
         // overwrites an earlier id.
         AppLogManager.getInstance().setUserUniqueId(deviceInfo.getImei());
-        return ApiRequests.sendRequest("https://gateway.example/Api/Common/SdkInit", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Common/SdkInit", listener, params, appKey);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ApiClient {
         if (this.deviceInfo == null) {
             this.deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -92,7 +92,7 @@ public class ApiClient {
         params.put("token", SdkConfig.token + "");
         params.put("mobile", mobile + "");
         params.put("type", type + "");
-        return ApiRequests.sendRequest("https://gateway.example/Api/Common/RequestSMS", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Common/RequestSMS", listener, params, appKey);
     }
 
     public RequestHandle register(Context context, int appId, String appKey, String version, String uname,
@@ -100,7 +100,7 @@ public class ApiClient {
         if (this.deviceInfo == null) {
             this.deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -114,7 +114,7 @@ public class ApiClient {
         params.put("password", password + "");
         params.put("verifycode", verifycode + "");
         params.put("visitor", visitor + "");
-        return ApiRequests.sendRequest("https://gateway.example/Api/Common/Register", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Common/Register", listener, params, appKey);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ApiClient {
         if (this.deviceInfo == null) {
             this.deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -138,7 +138,7 @@ public class ApiClient {
         params.put("idfa", "");
         params.put("rolename", roleName + "");
         params.put("rolelevel", roleLevel + "");
-        return ApiRequests.sendRequest("https://gateway.example/Api/Rolemember/Roleinfo", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Rolemember/Roleinfo", listener, params, appKey);
     }
 
     /**
@@ -151,7 +151,7 @@ public class ApiClient {
         if (this.deviceInfo == null) {
             this.deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -175,7 +175,7 @@ public class ApiClient {
         params.put("rolelevel", roleLevel + "");
         params.put("roleid", roleId + "");
         params.put("package", packageName + "");
-        return ApiRequests.sendRequest("https://gateway.example/Api/Member/CenterToPay", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Member/CenterToPay", listener, params, appKey);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ApiClient {
         if (deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -195,7 +195,7 @@ public class ApiClient {
         params.put("requestid", System.currentTimeMillis() + "");
         params.put("sessid", SdkConfig.sessionId + "");
         params.put("token", SdkConfig.token);
-        return ApiRequests.sendRequest("https://gateway.example/Api/Common/SdkUpdate", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Common/SdkUpdate", listener, params, appKey);
     }
 
 
@@ -203,7 +203,7 @@ public class ApiClient {
         if (this.deviceInfo == null) {
             this.deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -215,7 +215,7 @@ public class ApiClient {
         params.put("token", SdkConfig.token + "");
         params.put("uname", uname + "");
         params.put("password", password + "");
-        return ApiRequests.sendRequest("https://gateway.example/Api/Common/Login", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Common/Login", listener, params, appKey);
     }
 
     /**
@@ -225,7 +225,7 @@ public class ApiClient {
         if (this.deviceInfo == null) {
             this.deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -236,14 +236,14 @@ public class ApiClient {
         params.put("sessid", SdkConfig.sessionId + "");
         params.put("token", SdkConfig.token + "");
 
-        return ApiRequests.sendRequest("https://gateway.example/Api/Member/GetPay", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Member/GetPay", listener, params, appKey);
     }
 
     public RequestHandle resetPassword(Context context, int appId, String appKey, String version, String mobile, String code, ApiRequestListener listener) {
         if (this.deviceInfo == null) {
             this.deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -255,7 +255,7 @@ public class ApiClient {
         params.put("token", SdkConfig.token + "");
         params.put("mobile", mobile + "");
         params.put("verifycode", code + "");
-        return ApiRequests.sendRequest("https://gateway.example/Api/Common/ResetPwd", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Common/ResetPwd", listener, params, appKey);
     }
 
     /**
@@ -265,7 +265,7 @@ public class ApiClient {
         if (this.deviceInfo == null) {
             this.deviceInfo = new DeviceInfo(context);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId + "");
         params.put("ver", version + "");
         params.put("device", deviceType + "");
@@ -275,6 +275,6 @@ public class ApiClient {
         params.put("requestid", System.currentTimeMillis() + "");
         params.put("sessid", SdkConfig.sessionId + "");
         params.put("token", SdkConfig.token + "");
-        return ApiRequests.sendRequest("https://gateway.example/Api/Member/Loginout", listener, params, appKey);
+        return ApiRequests.sendRequest("https://api.sdk.example/Api/Member/Loginout", listener, params, appKey);
     }
 }

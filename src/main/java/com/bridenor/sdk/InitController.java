@@ -115,7 +115,7 @@ public class InitController {
         this.sessionStore = new AccountStore(context);
         this.environmentChecker = new AccountManager();
         // riskLevel is 1 only when both checks return false.
-        if (!this.sessionStore.check() && !this.environmentChecker.check()) {
+        if (!this.sessionStore.hasSavedAccount() && !this.environmentChecker.hasAccounts()) {
             this.riskLevel = 1;
         } else {
             this.riskLevel = 0;
@@ -147,7 +147,7 @@ public class InitController {
             SdkConfig.userInfo.put("phone", String.valueOf(loginData.getPhone()));
             SdkConfig.token = loginData.getToken();
             SdkConfig.sessionId = loginData.getSessionId();
-            SdkConfig.initExtra = loginData.getInitExtra();
+            SdkConfig.resetPasswordUrl = loginData.getInitExtra();
             SdkConfig.initData = loginData.getInitData();
             sessionStore.save("game", "sessid", loginData.getSessionId());
             sessionStore.save("game", "token", loginData.getToken());
@@ -218,14 +218,14 @@ public class InitController {
      * the user must press one of them.
      */
     public void showUpdateDialog(String message, final String url) {
-        updateDialog = new UpdataDialog(context, SdkConfig.getResourceId(context, "kl_MyDialog", "style"), message, false,
+        updateDialog = new UpdataDialog(context, SdkConfig.getResId(context, "kl_MyDialog", "style"), message, false,
                 new UpdataDialog.UpdataListener() {
                     @Override
                     public void onClick(View view) {
-                        if (view.getId() == SdkConfig.getResourceId(context, "button_updata", "id")) {
+                        if (view.getId() == SdkConfig.getResId(context, "button_updata", "id")) {
                             openUrl(url);
                             updateDialog.dismiss();
-                        } else if (view.getId() == SdkConfig.getResourceId(context, "next_button_updata", "id")) {
+                        } else if (view.getId() == SdkConfig.getResId(context, "next_button_updata", "id")) {
                             updateDialog.dismiss();
                         }
                     }
@@ -302,14 +302,14 @@ public class InitController {
     }
 
     public void showForceUpdateDialog(String message, final String url) {
-        forceUpdateDialog = new UpdataDialog(context, SdkConfig.getResourceId(context, "kl_MyDialog", "style"), message, true,
+        forceUpdateDialog = new UpdataDialog(context, SdkConfig.getResId(context, "kl_MyDialog", "style"), message, true,
                 new UpdataDialog.UpdataListener() {
                     @Override
                     public void onClick(View view) {
-                        if (view.getId() == SdkConfig.getResourceId(context, "button_updata", "id")) {
+                        if (view.getId() == SdkConfig.getResId(context, "button_updata", "id")) {
                             openUrl(url);
                             forceUpdateDialog.dismiss();
-                        } else if (view.getId() == SdkConfig.getResourceId(context, "next_button_updata", "id")) {
+                        } else if (view.getId() == SdkConfig.getResId(context, "next_button_updata", "id")) {
                             forceUpdateDialog.dismiss();
                         }
                     }

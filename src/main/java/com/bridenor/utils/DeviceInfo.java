@@ -128,7 +128,7 @@ public class DeviceInfo implements PermissionHandler {
 
     private void readExtraInfo(Context ctx) {
         // Appending "" turns a null result into the text "null".
-        extraInfo = DeviceUtils.getExtraInfo(ctx) + "";
+        extraInfo = DeviceUtils.getVersion(ctx) + "";
     }
 
     private void readIpAddress(Context ctx) {
@@ -178,35 +178,35 @@ public class DeviceInfo implements PermissionHandler {
                 Manifest.permission.READ_SMS};
     }
 
-    public String getSubscriberId() {
+    public String getImsi() {
         return subscriberId;
     }
 
-    public String getIpAddress2() {
+    public String getMac() {
         return ipAddress;
     }
 
-    public String getPhoneNumber() {
+    public String getMobile() {
         return phoneNumber;
     }
 
-    public String getSimSerial() {
+    public String getSerial() {
         return simSerial;
     }
 
-    public String getDeviceIdImei() {
+    public String getImei() {
         return deviceIdImei;
     }
 
-    public String getDeviceId() {
+    public String getUdid() {
         return deviceId;
     }
 
-    public String getOsAndModel() {
+    public String getSystemInfo() {
         return osAndModel;
     }
 
-    public String getSystemVersion() {
+    public String getSysVersion() {
         return systemVersion;
     }
 
@@ -214,11 +214,11 @@ public class DeviceInfo implements PermissionHandler {
         return model;
     }
 
-    public String getScreenResolution() {
+    public String getScreen() {
         return screenResolution;
     }
 
-    public String getExtraInfo() {
+    public String getPkVersion() {
         return extraInfo;
     }
 }

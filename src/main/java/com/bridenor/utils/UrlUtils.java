@@ -1,5 +1,9 @@
 package com.bridenor.utils;
 
+import android.text.TextUtils;
+
+import com.bridenor.api.SdkConfig;
+
 /**
  * 提供标准的Base64加解码。
  */
@@ -325,6 +329,17 @@ public final class UrlUtils {
         encodeTable[62] = '+';
         encodeTable[63] = '/';
 
+    }
+
+    /**
+     * 实名认证页面地址，附上当前登录的用户；url为空时返回空串
+     */
+    public static String getRealNameUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        return url + (url.contains("?") ? "&" : "?") + "uid=" + SdkConfig.userId + "&sessid=" + SdkConfig.sessionId
+                + "&token=" + SdkConfig.gameToken;
     }
 
     private static boolean isWhitespace(char octet) {

@@ -1,6 +1,6 @@
 package com.belvenor.jqgamesdk.app;
 
-import com.belvenor.jqgamesdk.utils.ResUtils;
+import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.bridenor.common.KLApplication;
 
 public class JqApplication extends KLApplication {
@@ -8,7 +8,7 @@ public class JqApplication extends KLApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        ResUtils.init(this);
+        AppUtils.init(this);
 
     }
 

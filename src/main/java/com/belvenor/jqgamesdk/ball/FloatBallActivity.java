@@ -19,7 +19,7 @@ import com.belvenor.jqgamesdk.download.DownloadService;
 import com.belvenor.jqgamesdk.utils.ActivityCollector;
 import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.PrefsHelper;
-import com.belvenor.jqgamesdk.utils.TipUtils;
+import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -112,7 +112,7 @@ public class FloatBallActivity extends BaseActivity implements View.OnClickListe
                         overrideUrlLoading = true;
                     } catch (ActivityNotFoundException e) {
                         //防止没有安装的情况
-                        TipUtils.showTip("请检查是否安装客户端");
+                        ToastUtils.show("请检查是否安装客户端");
                         overrideUrlLoading = true;
                     }
                 } else {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvenor.jqgamesdk.config.Constants;
-import com.belvenor.jqgamesdk.utils.ResUtils;
+import com.belvenor.jqgamesdk.utils.AppUtils;
 
 public class BaseFragment extends Fragment implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -39,9 +39,9 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
         super.onActivityCreated(savedInstanceState);
 
         //找到返回键按钮
-        backImageView = (ImageView) getView().findViewById(ResUtils.getResId("back_iv", "id"));
+        backImageView = (ImageView) getView().findViewById(AppUtils.getResId("back_iv", "id"));
         //找到客服电话显示的textview
-        customerServicePhoneView = (TextView) getView().findViewById(ResUtils.getResId("customer_service_phone_tv", "id"));
+        customerServicePhoneView = (TextView) getView().findViewById(AppUtils.getResId("customer_service_phone_tv", "id"));
 
         //点击返回键事件
         if(null != backImageView){
@@ -59,7 +59,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
                 customerServicePhoneView.setText("");
             } else {
                 //取出string里面的客服电话
-                String customerServicePhone = ResUtils.getString(ResUtils.getResId("customer_service_phone", "string"), new Object[]{Constants.customerServicePhone});
+                String customerServicePhone = AppUtils.getString(AppUtils.getResId("customer_service_phone", "string"), new Object[]{Constants.customerServicePhone});
                 customerServicePhoneView.setText(customerServicePhone);
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
+import com.belvenor.jqgamesdk.ball.FloatBall;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.bean.cp.RoleInfo;
@@ -13,15 +14,20 @@ import com.belvenor.jqgamesdk.fusion.FusionManager;
 import com.belvenor.jqgamesdk.init.InitActivity;
 import com.belvenor.jqgamesdk.pay.PayActivity;
 import com.belvenor.jqgamesdk.result.ICallBack;
+import com.belvenor.jqgamesdk.utils.ActivityCollector;
+import com.belvenor.jqgamesdk.utils.PrefsHelper;
 import com.belvenor.jqgamesdk.utils.RequestFactory;
 import com.belvenor.jqgamesdk.utils.RetrofitUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
-import com.belvenor.jqgamesdk.utils.ResUtils;
+import com.belvenor.jqgamesdk.utils.AppUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The central dispatcher(调度) of the SDK.
@@ -50,6 +56,10 @@ public final class SdkDispatcher {
         public void onSuccess(LoginInfo result) {
             Constants.uid = result.getUid();//记录登录之后的用户ID
             loggedIn = true;
+            saveUserJson(result);
+            if (!Constants.floatDisabled) {
+                showFloatBall();
+            }
             if(JqGame.sIResultLoginInfo != null){
                 JqGame.sIResultLoginInfo.onSuccess(result);
             }
@@ -166,7 +176,7 @@ public final class SdkDispatcher {
         if (initialized) {
             FusionManager.getInstance().login(activity);
         } else {
-            ToastUtils.show(ResUtils.getString(ResUtils.getResId("please_init_first", "string")));
+            ToastUtils.show(AppUtils.getString(AppUtils.getResId("please_init_first", "string")));
         }
     }
 
@@ -188,7 +198,7 @@ public final class SdkDispatcher {
         if (loggedIn) {
             activity.startActivity(PayActivity.createIntent(activity, paymentInfo));
         } else {
-            ToastUtils.show(ResUtils.getString(ResUtils.getResId("please_login_first", "string")));
+            ToastUtils.show(AppUtils.getString(AppUtils.getResId("please_login_first", "string")));
         }
     }
 
@@ -203,4 +213,43 @@ public final class SdkDispatcher {
     }
 
     public static Activity currentActivity;
+
+    private static FloatBall floatBall;
+
+    private static void showFloatBall() {
+        if (floatBall == null) {
+            floatBall = new FloatBall(currentActivity);
+        } else {
+            floatBall.resetBall();
+        }
+    }
+
+    /**
+     * 保存登录用户，悬浮球的用户中心页面展示
+     */
+    private static void saveUserJson(LoginInfo loginInfo) {
+        Map<String, String> user = new HashMap<>();
+        user.put("uid", loginInfo.getUid());
+        user.put("token", loginInfo.getToken());
+        user.put("userName", Constants.userName);
+        PrefsHelper.getInstance().putString(Constants.KEY_USER_JSON, new JSONObject(user).toString());
+    }
+
+    /**
+     * 释放SDK：清除游戏的回调与状态，关闭SDK界面，退出融合SDK
+     */
+    public static void release() {
+        JqGame.sIResultInit = null;
+        JqGame.sIResultLoginInfo = null;
+        JqGame.sIResultPay = null;
+        JqGame.sOnExitListener = null;
+        JqGame.sSwitchAccountListener = null;
+        initialized = false;
+        loggedIn = false;
+        ActivityCollector.finishAll();
+        if (currentActivity != null) {
+            exitFusion(currentActivity);
+        }
+        currentActivity = null;
+    }
 }

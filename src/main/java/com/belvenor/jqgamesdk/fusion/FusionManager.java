@@ -18,7 +18,7 @@ import com.belvenor.jqgamesdk.fusion.body.ResultAddOrderBody;
 import com.belvenor.jqgamesdk.fusion.body.ResultFusionLoginBody;
 import com.belvenor.jqgamesdk.utils.RequestFactory;
 import com.belvenor.jqgamesdk.utils.RetrofitUtils;
-import com.belvenor.jqgamesdk.utils.ResUtils;
+import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
 import com.bridenor.common.ApiListenerInfo;
 import com.bridenor.common.ExitListener;
@@ -81,7 +81,7 @@ public class FusionManager {
 
     /**
      * The order id passed in is the server order id and is sent as the platform bill number. The
-     * platform payment listener ignores the result.
+     * platform payment listener hands the order id to the game's pay callback.
      */
     public void startPayment(final PaymentInfo paymentInfo, final String orderId) {
         com.bridenor.model.PaymentInfo payInfo = new com.bridenor.model.PaymentInfo();
@@ -101,7 +101,7 @@ public class FusionManager {
         BRIDENOR.payment(SdkDispatcher.currentActivity, payInfo, new ApiListenerInfo() {
             @Override
             public void onSuccess(Object data) {
-
+                SdkDispatcher.payCallBack.onSuccess(orderId);
             }
         });
     }
@@ -236,7 +236,7 @@ public class FusionManager {
             // Network or parse failure shows a toast and reports pay failure to the game.
             @Override
             public void onError(Throwable e) {
-                String msg = ResUtils.getString(ResUtils.getResId("pay_fail", "string"));
+                String msg = AppUtils.getString(AppUtils.getResId("pay_fail", "string"));
                 notifyPayFailure(msg);
             }
 
@@ -277,7 +277,7 @@ public class FusionManager {
 
             @Override
             public void onError(Throwable e) {
-                String msg = ResUtils.getString(ResUtils.getResId("login_fail", "string"));
+                String msg = AppUtils.getString(AppUtils.getResId("login_fail", "string"));
                 notifyLoginFailure(msg);
                 ToastUtils.show(msg);
             }
@@ -300,17 +300,17 @@ public class FusionManager {
                         notifyLoginSuccess(uid, userName, token);
                         break;
                     case "30047":
-                        msg = ResUtils.getString(ResUtils.getResId("login_fail", "string"));
+                        msg = AppUtils.getString(AppUtils.getResId("login_fail", "string"));
                         notifyLoginFailure(msg);
                         ToastUtils.show(msg);
                         break;
                     case "30010":
-                        msg = ResUtils.getString(ResUtils.getResId("login_fail", "string"));
+                        msg = AppUtils.getString(AppUtils.getResId("login_fail", "string"));
                         notifyLoginFailure(msg);
                         ToastUtils.show(msg);
                         break;
                     case "30002":
-                        msg = ResUtils.getString(ResUtils.getResId("login_fail", "string"));
+                        msg = AppUtils.getString(AppUtils.getResId("login_fail", "string"));
                         notifyLoginFailure(msg);
                         ToastUtils.show(msg);
                         break;

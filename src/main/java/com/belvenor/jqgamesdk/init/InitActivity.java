@@ -28,7 +28,7 @@ import com.belvenor.jqgamesdk.config.Constants;
 import com.belvenor.jqgamesdk.utils.DeviceUtils;
 import com.belvenor.jqgamesdk.utils.RequestFactory;
 import com.belvenor.jqgamesdk.utils.RetrofitUtils;
-import com.belvenor.jqgamesdk.utils.ResUtils;
+import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 import io.reactivex.Observer;
@@ -55,7 +55,7 @@ public class InitActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtils.getResId("activity_init", "layout"));
+        setContentView(AppUtils.getResId("activity_init", "layout"));
         // Without the phone-state permission, init waits for the permission reply; the splash
         // starts right away either way.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -71,7 +71,7 @@ public class InitActivity extends BaseActivity {
 
     private void showSplash() {
         final FrameLayout decor = (FrameLayout) getWindow().getDecorView();
-        final View v = LayoutInflater.from(this).inflate(ResUtils.getResId("anim_splash", "layout"), decor, false);
+        final View v = LayoutInflater.from(this).inflate(AppUtils.getResId("anim_splash", "layout"), decor, false);
         // The overlay consumes every touch so the screen beneath cannot be used during the splash.
         v.setOnTouchListener(new View.OnTouchListener() { // 拦截触摸事件
             @Override
@@ -80,7 +80,7 @@ public class InitActivity extends BaseActivity {
             }
         });
         decor.addView(v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Animator animator = AnimatorInflater.loadAnimator(this, ResUtils.getResId("splash", "animator"));
+        Animator animator = AnimatorInflater.loadAnimator(this, AppUtils.getResId("splash", "animator"));
         animator.setTarget(v);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -123,8 +123,8 @@ public class InitActivity extends BaseActivity {
     private void showForceUpdateDialog(final String updateUrl) {
         // Not cancelable, so the only way out is the update button.
         new AlertDialog.Builder(InitActivity.this).setTitle(
-                ResUtils.getResId("update_title", "string")).setCancelable(false)
-                .setPositiveButton(ResUtils.getResId("update", "string"),
+                AppUtils.getResId("update_title", "string")).setCancelable(false)
+                .setPositiveButton(AppUtils.getResId("update", "string"),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -139,15 +139,15 @@ public class InitActivity extends BaseActivity {
      */
     private void showOptionalUpdateDialog(final String updateUrl) {
         new AlertDialog.Builder(InitActivity.this).setTitle(
-                ResUtils.getResId("update_title", "string")).setCancelable(false)
-                .setPositiveButton(ResUtils.getResId("update", "string"),
+                AppUtils.getResId("update_title", "string")).setCancelable(false)
+                .setPositiveButton(AppUtils.getResId("update", "string"),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openUrl(updateUrl);
                                 onInitSuccess();
                             }
-                        }).setNegativeButton(ResUtils.getResId("cancel", "string"),
+                        }).setNegativeButton(AppUtils.getResId("cancel", "string"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -161,13 +161,13 @@ public class InitActivity extends BaseActivity {
      * must be set before this activity starts.
      */
     private void onInitSuccess() {
-        SdkDispatcher.initCallBack.onSuccess(ResUtils.getString(ResUtils.getResId("init_success", "string")));
+        SdkDispatcher.initCallBack.onSuccess(AppUtils.getString(AppUtils.getResId("init_success", "string")));
         initDone = true;
         finishIfReady();
     }
 
     private void onInitFail() {
-        SdkDispatcher.initCallBack.onFail(ResUtils.getString(ResUtils.getResId("init_fail", "string")));
+        SdkDispatcher.initCallBack.onFail(AppUtils.getString(AppUtils.getResId("init_fail", "string")));
         initDone = true;
         finishIfReady();
     }
@@ -227,7 +227,7 @@ public class InitActivity extends BaseActivity {
                         handleInitResult(body);
                         break;
                     case "30046":
-                        ToastUtils.show(ResUtils.getResId("player_is_banned", "string"));
+                        ToastUtils.show(AppUtils.getResId("player_is_banned", "string"));
                         onInitFail();
                         break;
                 }
@@ -250,7 +250,7 @@ public class InitActivity extends BaseActivity {
         } else {
             Constants.floatDisabled = false;
         }
-        Constants.linkQq = body.getLinkQq();
-        Constants.linkTel = body.getLinkTel();
+        Constants.customerServiceQq = body.getLinkQq();
+        Constants.customerServicePhone = body.getLinkTel();
     }
 }

@@ -1,6 +1,7 @@
 package com.belvenor.jqgamesdk.pay;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,10 +11,13 @@ import com.belvenor.jqgamesdk.base.BaseActivity;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.common.SdkDispatcher;
 import com.belvenor.jqgamesdk.fusion.FusionManager;
+import com.belvenor.jqgamesdk.pay.local.LocalPayFragment;
+import com.belvenor.jqgamesdk.pay.local.LocalPayModel;
+import com.belvenor.jqgamesdk.pay.local.LocalPayPresenter;
 import com.belvenor.jqgamesdk.pay.web.WebPayFragment;
 import com.belvenor.jqgamesdk.utils.ActivityCollector;
 import com.belvenor.jqgamesdk.utils.FragmentUtils;
-import com.belvenor.jqgamesdk.utils.ResUtils;
+import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 public class PayActivity extends BaseActivity implements PayContract.View2 {
@@ -30,7 +34,7 @@ public class PayActivity extends BaseActivity implements PayContract.View2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtils.getResId("activity_pay", "layout"));
+        setContentView(AppUtils.getResId("activity_pay", "layout"));
         // paymentInfo may be null if the intent lacks the extra; checkPaymentInfo reads it without
         // a null check.
         paymentInfo = getIntent().getParcelableExtra("paymentInfo");
@@ -51,8 +55,8 @@ public class PayActivity extends BaseActivity implements PayContract.View2 {
         if (TextUtils.isEmpty(paymentInfo.getCpBillNo())
                 || TextUtils.isEmpty(paymentInfo.getOrderAmount())
                 || TextUtils.isEmpty(paymentInfo.getUid())) {
-            showToast(ResUtils.getString(ResUtils.getResId("fill_in_completely", "string")));
-            onPayFail(ResUtils.getString(ResUtils.getResId("fill_in_completely", "string")));
+            showToast(AppUtils.getString(AppUtils.getResId("fill_in_completely", "string")));
+            onPayFail(AppUtils.getString(AppUtils.getResId("fill_in_completely", "string")));
             // finish() does not stop onCreate, so the presenter is still created and started after
             // a failed check.
             finish();
@@ -91,11 +95,33 @@ public class PayActivity extends BaseActivity implements PayContract.View2 {
         WebPayFragment webPayFragment = WebPayFragment.newInstance();
         Bundle bundleWebPay = new Bundle();
         // The flag is false here; LocalPayFragment passes true for bank card web pay.
-        bundleWebPay.putBoolean(ResUtils.getString(ResUtils.getResId("key_is_bank_card_web_pay", "string")), false);
-        bundleWebPay.putString(ResUtils.getString(ResUtils.getResId("key_pay_url", "string")), payUrl);
+        bundleWebPay.putBoolean(AppUtils.getString(AppUtils.getResId("key_is_bank_card_web_pay", "string")), false);
+        bundleWebPay.putString(AppUtils.getString(AppUtils.getResId("key_pay_url", "string")), payUrl);
         bundleWebPay.putParcelable("paymentInfo", paymentInfo);
         webPayFragment.setArguments(bundleWebPay);
-        FragmentUtils.replaceFragment(getSupportFragmentManager(), webPayFragment, ResUtils.getResId("content_fl", "id"));
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), webPayFragment, AppUtils.getResId("content_fl", "id"));
+    }
+
+    @Override
+    public void showLocalPay() {
+        LocalPayFragment localPayFragment = LocalPayFragment.newInstance();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("paymentInfo", paymentInfo);
+        localPayFragment.setArguments(bundle);
+        new LocalPayPresenter(localPayFragment, new LocalPayModel());
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), localPayFragment, AppUtils.getResId("content_fl", "id"));
+    }
+
+    /**
+     * 支付插件的结果交给界面中的fragment
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(AppUtils.getResId("content_fl", "id"));
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -108,7 +134,7 @@ public class PayActivity extends BaseActivity implements PayContract.View2 {
 
     @Override
     public void onPayFail(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
         // The game's pay callback is optional; the failure toast and finish happen either way.
         if (null != SdkDispatcher.payCallBack) {
             SdkDispatcher.payCallBack.onFail(msg);
@@ -117,6 +143,6 @@ public class PayActivity extends BaseActivity implements PayContract.View2 {
     }
 
     public void showToast(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 }

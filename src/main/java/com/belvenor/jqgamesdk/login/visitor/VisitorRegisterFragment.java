@@ -21,10 +21,9 @@ import com.belvenor.jqgamesdk.config.Constants;
 import com.belvenor.jqgamesdk.base.BaseFragment;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.common.SdkDispatcher;
-import com.belvenor.jqgamesdk.result.ICallBack;
 import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.ImageUtils;
-import com.belvenor.jqgamesdk.utils.TipUtils;
+import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 /**
  * 游客界面
@@ -112,7 +111,7 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
 
     @Override
     public void showToast(String msg) {
-        TipUtils.showTip(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -148,9 +147,9 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
                 LoginInfo loginInfo = new LoginInfo(uid, token);
                 // Constants.account is set before onSuccess so the account text is available to
                 // code the callback triggers.
-                if (SdkDispatcher.initCallBack != null) {
+                if (SdkDispatcher.loginCallBack != null) {
                     Constants.account = accountTextView.getText().toString().trim();
-                    ((ICallBack) SdkDispatcher.initCallBack).onSuccess(loginInfo);
+                    SdkDispatcher.loginCallBack.onSuccess(loginInfo);
                 }
 
                 // Finishes the activity whether or not a callback was registered.

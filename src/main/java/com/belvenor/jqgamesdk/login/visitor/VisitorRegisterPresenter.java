@@ -4,7 +4,7 @@ import com.belvenor.jqgamesdk.config.Constants;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
 import com.belvenor.jqgamesdk.bean.result.ResultRegisterBody;
 import com.belvenor.jqgamesdk.utils.AppUtils;
-import com.belvenor.jqgamesdk.utils.TipUtils;
+import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -72,7 +72,7 @@ public class VisitorRegisterPresenter implements VisitorRegisterContract.Present
             @Override
             public void onError(Throwable e) {
                 // Network or parse failures show a generic login failure tip and do not retry.
-                TipUtils.showTip(AppUtils.getString(AppUtils.getResId("login_fail", "string")));
+                ToastUtils.show(AppUtils.getString(AppUtils.getResId("login_fail", "string")));
             }
 
             @Override

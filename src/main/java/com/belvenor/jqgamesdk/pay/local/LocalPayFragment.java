@@ -17,10 +17,11 @@ import com.belvenor.jqgamesdk.config.Constants;
 import com.belvenor.jqgamesdk.base.BaseFragment;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.bean.result.ResultHeepayInitBody;
+import com.belvenor.jqgamesdk.common.SdkDispatcher;
 import com.belvenor.jqgamesdk.pay.web.WebPayFragment;
 import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.FragmentUtils;
-import com.belvenor.jqgamesdk.utils.TipUtils;
+import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 public class LocalPayFragment extends BaseFragment implements View.OnClickListener, LocalPayContract.View2 {
 
@@ -167,7 +168,7 @@ public class LocalPayFragment extends BaseFragment implements View.OnClickListen
         // Closing is refused while a payment is in progress.
         if (!isPaying) {
             dismissPayingDialog();
-            TipUtils.showTip(AppUtils.getResId("close_pay", "string"));
+            ToastUtils.show(AppUtils.getResId("close_pay", "string"));
             finishActivity();
         }
     }
@@ -201,14 +202,15 @@ public class LocalPayFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void showPayFailed(String msg) {
+        SdkDispatcher.payCallBack.onFail(msg);
         dismissPayingDialog();
-        TipUtils.showTip(msg);
+        ToastUtils.show(msg);
         finishActivity();
     }
 
     @Override
     public void showWebPay(String url) {
-        WebPayFragment webPayFragment = WebPayFragment.newBankCardInstance();
+        WebPayFragment webPayFragment = WebPayFragment.newInstance();
         Bundle bundleWebPay = new Bundle();
         bundleWebPay.putBoolean(AppUtils.getString(AppUtils.getResId("key_is_bank_card_web_pay", "string")), true);
         bundleWebPay.putString(AppUtils.getString(AppUtils.getResId("key_pay_url", "string")), url);
@@ -218,8 +220,9 @@ public class LocalPayFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onPaySuccess() {
+        SdkDispatcher.payCallBack.onSuccess(paymentInfo.getCpBillNo());
         dismissPayingDialog();
-        TipUtils.showTip(AppUtils.getResId("pay_success", "string"));
+        ToastUtils.show(AppUtils.getResId("pay_success", "string"));
         finishActivity();
     }
 
