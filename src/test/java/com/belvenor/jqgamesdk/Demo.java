@@ -19,14 +19,18 @@ import android.widget.TextView;
 import com.belvenor.jqgamesdk.common.SdkDispatcher;
 import com.belvenor.jqgamesdk.config.Constants;
 import com.belvenor.jqgamesdk.init.InitActivity;
+import com.bridenor.activity.KLLoginActivity;
 import com.bridenor.api.SdkConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -36,6 +40,7 @@ import stubserver.StubServer;
  * the start command go through it.
  */
 public final class Demo {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
     public static final String ANDROID_ID = "5f1c2a9b7e3d4a60";
 
     /**
@@ -43,8 +48,16 @@ public final class Demo {
      * created and resumed; it starts InitActivity, which is opened without letting init finish.
      */
     public static MainActivity launch() throws Exception {
+        return launch(() -> { });
+    }
+
+    /**
+     * As launch(), with the stand-in servers set up by the test before the app starts.
+     */
+    public static MainActivity launch(Runnable serverSetup) throws Exception {
         StubServer.start();
         StubServer.reset();
+        serverSetup.run();
         for (String field : new String[]{"initialized", "loggedIn"}) {
             java.lang.reflect.Field f = SdkDispatcher.class.getDeclaredField(field);
             f.setAccessible(true);
@@ -58,7 +71,10 @@ public final class Demo {
         // a phone has an Android id, and its user grants the phone-state permission
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CONTROLLERS.clear();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        CONTROLLERS.put(main, controller);
         next(InitActivity.class);
         return main;
     }
@@ -67,9 +83,28 @@ public final class Demo {
      * Starts the app and lets SDK and platform init finish.
      */
     public static MainActivity start() throws Exception {
-        MainActivity main = launch();
-        waitFor(() -> ShadowToast.showedToast("success"));
+        return start(() -> { });
+    }
+
+    public static MainActivity start(Runnable serverSetup) throws Exception {
+        MainActivity main = launch(serverSetup);
+        waitForInit();
         return main;
+    }
+
+    public static void waitForInit() throws InterruptedException {
+        waitFor(() -> ShadowToast.showedToast("success"));
+    }
+
+    /**
+     * Whether the app has started an activity of this type since the last look (the queue is emptied).
+     */
+    public static boolean started(Class<? extends Activity> type) {
+        boolean found = false;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            found |= i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
+        }
+        return found;
     }
 
     /**
@@ -78,7 +113,33 @@ public final class Demo {
     public static <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * The activity comes back to the front, as after the one above it finished.
+     */
+    public static void resume(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+    }
+
+    /**
+     * Logs in from the game's login button with a platform account; returns the SDK uid shown.
+     */
+    public static String login(MainActivity main, String user, String password) throws Exception {
+        main.login(null);
+        KLLoginActivity login = next(KLLoginActivity.class);
+        type(login, "kl_edit_user", user);
+        type(login, "kl_edit_pwd", password);
+        click(login, "kl_login");
+        waitFor(() -> text(main, "login_info_tv").contains("uid='jq"));
+        return Constants.uid;
+    }
+
+    public static String text(Activity activity, String id) {
+        return ((TextView) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText().toString();
     }
 
     /**
