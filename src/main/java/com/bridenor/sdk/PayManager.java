@@ -94,9 +94,9 @@ public class PayManager {
      * null model throws on the isSuccess call.
      */
     public void queryPayStatus(final RequestHandle payHandle) {
-        // Arguments bind by position to getPay(context, appId, appKey, version, listener), so
-        // sessionKey fills appKey and userId fills version.
-        ApiClient.getInstance().getPay(context, appId, sessionKey, userId, new ApiRequestListener() {
+        // Arguments bind by position to getPay(context, appId, appKey, version, listener): the
+        // sessionKey passed to setup is the app key.
+        ApiClient.getInstance().getPay(context, appId, sessionKey, payVersion, new ApiRequestListener() {
             @Override
             public void onSuccess(Object model) {
                 PayInfo payInfo = (PayInfo) model;
@@ -121,12 +121,11 @@ public class PayManager {
      */
     public void submitPay(final RequestHandle payRequest) {
         String packageName=DeviceUtils.getPackageName(context);
-        // Arguments bind by position to centerToPay's parameter list, so each value is sent under
-        // the key at its position, not under its own name. Reordering either list changes what the
-        // server receives.
-        ApiClient.getInstance().centerToPay(context, appId, sessionKey, userId, subject,
-                amount, payType, payPackage, payVersion, billNo, payTarget,
-                payChar, extraInfo, serverId, pwd, isTest, payExtra, packageName,
+        // Arguments bind by position to centerToPay's parameter list, so each value must sit at
+        // the position of its own key.
+        ApiClient.getInstance().centerToPay(context, appId, sessionKey, payVersion, userId,
+                amount, payTarget, payChar, pwd, billNo, extraInfo,
+                subject, serverId, isTest, roleName, roleLevel, roleId, packageName,
                 new ApiRequestListener() {
                     @Override
                     public void onSuccess(Object model) {

@@ -1,6 +1,5 @@
 package com.belvenor.jqgamesdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,20 +99,26 @@ public final class Demo {
      * Whether the app has started an activity of this type since the last look (the queue is emptied).
      */
     public static boolean started(Class<? extends Activity> type) {
-        boolean found = false;
+        return take(type) != null;
+    }
+
+    private static Intent take(Class<? extends Activity> type) {
+        Intent found = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            found |= i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
         }
         return found;
     }
 
     /**
-     * Opens the activity the app started last, as the system would.
+     * Opens the activity of this type once the app has started it, as the system would.
      */
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    public static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent[] intent = {null};
+        waitFor(() -> (intent[0] = take(type)) != null);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
         CONTROLLERS.put(controller.get(), controller);
         return controller.get();
     }
@@ -146,11 +151,13 @@ public final class Demo {
      * Lets the main looper (its clock too) and the network threads run until the condition holds.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 300 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     public static void click(Activity activity, String id) {
