@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -57,17 +59,20 @@ public final class Demo {
         StubServer.start();
         StubServer.reset();
         serverSetup.run();
-        for (String field : new String[]{"initialized", "loggedIn"}) {
+        // a new app process: the SDK's static state starts empty
+        for (String field : new String[]{"initialized", "loggedIn", "floatBall"}) {
             java.lang.reflect.Field f = SdkDispatcher.class.getDeclaredField(field);
             f.setAccessible(true);
-            f.setBoolean(null, false);
+            f.set(null, f.getType() == boolean.class ? false : null);
         }
         SdkConfig.loggedIn = false;
         SdkConfig.autoLogin = false;
         SdkConfig.savedUserMap.clear();
         SdkConfig.savedPwdMap.clear();
         Constants.floatDisabled = false;
-        // a phone has an Android id, and its user grants the phone-state permission
+        // a phone has an Android id, its public folders lie on its external storage, and its user
+        // grants the phone-state permission
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CONTROLLERS.clear();
@@ -127,7 +132,11 @@ public final class Demo {
      * The activity comes back to the front, as after the one above it finished.
      */
     public static void resume(Activity activity) {
-        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+        controller(activity).pause().stop().restart().start().resume();
+    }
+
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     /**

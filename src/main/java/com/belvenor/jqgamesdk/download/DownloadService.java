@@ -51,7 +51,7 @@ public class DownloadService extends Service {
         // 设置下载显示在系统的Downloads界面
         request.setVisibleInDownloadsUi(true);
         // 设置下载之后的文件保存位置
-        request.setDestinationInExternalPublicDir("/download/", downloadUrl.substring(downloadUrl.lastIndexOf("/")));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadUrl.substring(downloadUrl.lastIndexOf("/")));
 
         downloadManager = (DownloadManager) AppUtils.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         // downloadManager.enqueue(request)返回一个该下载任务的id
@@ -70,7 +70,7 @@ public class DownloadService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //需要配置provider
                 uriForFile = FileProvider.getUriForFile(AppUtils.getContext(), AppUtils.getContext().getPackageName() + ".fileprovider", file);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
                 uriForFile = Uri.fromFile(file);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
