@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.bridenor.activity.KLLoginActivity;
@@ -13,6 +14,7 @@ import com.bridenor.activity.KLPayActivity;
 import com.bridenor.analytics.AppLogManager;
 import com.bridenor.api.SdkConfig;
 import com.bridenor.http.ApiRequestListener;
+import com.bridenor.model.ApiResult;
 import com.bridenor.model.LoginMessageinfo;
 import com.bridenor.model.PaymentInfo;
 import com.bridenor.sdk.ApiClient;
@@ -117,10 +119,12 @@ public class BRIDENOR {
                 SdkConfig.userId, zoneId, zoneName, roleId, roleName, roleLevel, new ApiRequestListener() {
                     @Override
                     public void onSuccess(Object model) {
+                        Log.d("bridenor", "角色信息上报：" + (model != null && ((ApiResult) model).isSuccess()));
                     }
 
                     @Override
                     public void onError(int errorCode) {
+                        Log.d("bridenor", "角色信息上报失败：" + errorCode);
                     }
                 });
     }

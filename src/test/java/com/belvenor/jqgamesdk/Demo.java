@@ -152,6 +152,16 @@ public final class Demo {
         return Constants.uid;
     }
 
+    /**
+     * Started with the stand-ins set up by the test, and logged in as the platform account "player".
+     */
+    public static MainActivity loggedIn(Runnable serverSetup) throws Exception {
+        MainActivity main = start(serverSetup);
+        StubServer.addAccount("player", "secret", "");
+        login(main, "player", "secret");
+        return main;
+    }
+
     public static String text(Activity activity, String id) {
         return ((TextView) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText().toString();
     }

@@ -48,13 +48,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-    private static MainActivity loggedIn(Runnable serverSetup) throws Exception {
-        MainActivity main = Demo.start(serverSetup);
-        StubServer.addAccount("gamer", "gamepw", "");
-        Demo.login(main, "gamer", "gamepw");
-        return main;
-    }
-
     private static java.util.List<View> windowViews(Context context) {
         return ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
@@ -72,8 +65,8 @@ public class GameTest {
     public void roleDataReachesBothServersOnlyWhenLoggedIn() throws Exception {
         MainActivity main = Demo.start();
         main.commitRoleInfo(null);
-        StubServer.addAccount("gamer", "gamepw", "");
-        String uid = Demo.login(main, "gamer", "gamepw");
+        StubServer.addAccount("player", "secret", "");
+        String uid = Demo.login(main, "player", "secret");
         assertTrue(StubServer.roles().isEmpty());
         main.commitRoleInfo(null);
         Demo.waitFor(() -> StubServer.roles().size() == 2);
@@ -104,7 +97,7 @@ public class GameTest {
 
     @Test
     public void lifecycleDrivesAnalyticsAndThePlatformFloat() throws Exception {
-        MainActivity main = loggedIn(() -> { });
+        MainActivity main = Demo.loggedIn(() -> { });
         assertEquals("ttsdk_demo", com.ss.android.common.applog.b.channel);
         Demo.resume(main);
         assertTrue(com.ss.android.common.applog.b.resumed);
@@ -120,7 +113,7 @@ public class GameTest {
 
     @Test
     public void floatBallDocksHidesAndOpensTheUserCenter() throws Exception {
-        MainActivity main = loggedIn(() -> { });
+        MainActivity main = Demo.loggedIn(() -> { });
         FloatBall ball = floatBall(main);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
         long now = SystemClock.uptimeMillis();
@@ -140,13 +133,13 @@ public class GameTest {
 
     @Test
     public void floatBallStaysOffWhenInitDisablesIt() throws Exception {
-        MainActivity main = loggedIn(() -> StubServer.setInit("0", "0", true));
+        MainActivity main = Demo.loggedIn(() -> StubServer.setInit("0", "0", true));
         assertNull(floatBall(main));
     }
 
     @Test
     public void userCenterLinks() throws Exception {
-        MainActivity main = loggedIn(() -> { });
+        MainActivity main = Demo.loggedIn(() -> { });
         FloatBallActivity center = Robolectric.buildActivity(FloatBallActivity.class).setup().get();
         WebView page = center.findViewById(center.getResources().getIdentifier("float_ball_wv", "id", center.getPackageName()));
         android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();

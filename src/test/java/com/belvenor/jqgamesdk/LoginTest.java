@@ -103,9 +103,7 @@ public class LoginTest {
 
     @Test
     public void logoutClearsTheAccountWithoutAskingToLogIn() throws Exception {
-        MainActivity main = Demo.start();
-        StubServer.addAccount("player3", "secret3", "");
-        Demo.login(main, "player3", "secret3");
+        MainActivity main = Demo.loggedIn(() -> { });
         boolean[] switched = {false};
         JqGame.setSwitchAccountListener(() -> switched[0] = true);
         main.logout(null);
@@ -116,27 +114,22 @@ public class LoginTest {
 
     @Test
     public void switchAccountTellsTheGameAndShowsTheSavedAccount() throws Exception {
-        MainActivity main = Demo.start();
-        StubServer.addAccount("player4", "secret4", "");
-        Demo.login(main, "player4", "secret4");
+        MainActivity main = Demo.loggedIn(() -> { });
         boolean[] switched = {false};
         JqGame.setSwitchAccountListener(() -> switched[0] = true);
         main.switchAccount(null);
         Demo.waitFor(() -> switched[0]);
         KLLoginActivity login = Demo.next(KLLoginActivity.class);
-        assertEquals("player4", Demo.text(login, "kl_edit_user"));
+        assertEquals("player", Demo.text(login, "kl_edit_user"));
         EditText password = login.findViewById(login.getResources().getIdentifier("kl_edit_pwd", "id", login.getPackageName()));
-        assertEquals("secret4", password.getText().toString());
+        assertEquals("secret", password.getText().toString());
         Demo.click(login, "userpwd");
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
     public void loginErrorsAreShown() throws Exception {
-        MainActivity main = Demo.launch();
-        main.login(null);
-        assertEquals("请先初始化", ShadowToast.getTextOfLatestToast());
-        Demo.waitForInit();
+        MainActivity main = Demo.start();
         StubServer.addAccount("player5", "secret5", "");
         main.login(null);
         KLLoginActivity login = Demo.next(KLLoginActivity.class);

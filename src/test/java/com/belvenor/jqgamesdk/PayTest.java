@@ -17,6 +17,7 @@ import com.belvenor.jqgamesdk.pay.PayActivity;
 import com.belvenor.jqgamesdk.result.IResult;
 import com.bridenor.activity.KLPayActivity;
 import com.bridenor.activity.KLUserinfoActivity;
+import com.bridenor.api.SdkConfig;
 import com.heepay.plugin.api.HeepayPlugin;
 
 import org.junit.Test;
@@ -36,16 +37,19 @@ import stubserver.StubServer;
 public class PayTest {
 
     /**
-     * Logged in as a platform account; the pay button pressed; PayActivity opened.
+     * Logged in; the pay button pressed; PayActivity opened (for local pay: showing the balance).
      */
     private static PayActivity pay(String payWay, long platformGold, String sdkBalance) throws Exception {
-        MainActivity main = Demo.start(() -> StubServer.setPayWay(payWay, null));
-        String uid = StubServer.addAccount("payer", "paypw", "");
-        StubServer.setPlatformGold(uid, platformGold);
-        StubServer.setBalance("jq" + uid, sdkBalance);
-        Demo.login(main, "payer", "paypw");
+        MainActivity main = Demo.loggedIn(() -> StubServer.setPayWay(payWay, null));
+        StubServer.setPlatformGold(SdkConfig.userId, platformGold);
+        StubServer.setBalance(Constants.uid, sdkBalance);
         main.pay(null);
-        return Demo.next(PayActivity.class);
+        PayActivity pay = Demo.next(PayActivity.class);
+        if ("2".equals(payWay)) {
+            Demo.waitFor(() -> pay.findViewById(pay.getResources().getIdentifier("platform_balance_tv", "id", pay.getPackageName())) != null
+                    && Demo.text(pay, "platform_balance_tv").equals(sdkBalance));
+        }
+        return pay;
     }
 
     private static boolean gameHeardOfPay() {
@@ -116,7 +120,6 @@ public class PayTest {
     @Test
     public void localHeepayResultReachesTheGame() throws Exception {
         PayActivity pay = pay("2", 0, "0");
-        Demo.waitFor(() -> Demo.text(pay, "platform_balance_tv").equals("0"));
         Demo.click(pay, "alipay_ll");
         Intent plugin = heepay(pay);
         shadowOf(pay).receiveResult(plugin, 4128, new Intent().putExtra("respCode", "1").putExtra("respMessage", "ok"));
@@ -165,8 +168,8 @@ public class PayTest {
         main.pay(null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
-        StubServer.addAccount("payer", "paypw", "");
-        Demo.login(main, "payer", "paypw");
+        StubServer.addAccount("player", "secret", "");
+        Demo.login(main, "player", "secret");
         String[] failure = {null};
         PaymentInfo info = new PaymentInfo();
         info.setOrderAmount("1");

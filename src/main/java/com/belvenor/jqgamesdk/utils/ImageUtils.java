@@ -18,8 +18,11 @@ public class ImageUtils {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String name = AppUtils.getString(AppUtils.getResId("user_info_screenshot_name", "string"));
         File file = new File(dir, name + System.currentTimeMillis() + ".png");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return (dir.exists() || dir.mkdirs()) && bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
