@@ -97,9 +97,12 @@ public class PayTest {
     }
 
     /**
-     * The pay plugin screen the Heepay stand-in opened for a result.
+     * Picks a Heepay way on the local pay screen; the plugin screen the stand-in opened answers with
+     * the test's own result.
      */
-    private static Intent heepay(PayActivity pay) throws InterruptedException {
+    private static PayActivity heepayAnswers(String way, String respCode) throws Exception {
+        PayActivity pay = pay("2", 0, "0");
+        Demo.click(pay, way);
         Intent[] plugin = {null};
         Demo.waitFor(() -> {
             for (ShadowActivity.IntentForResult i; (i = shadowOf(pay).getNextStartedActivityForResult()) != null; ) {
@@ -110,7 +113,8 @@ public class PayTest {
             }
             return plugin[0] != null;
         });
-        return plugin[0];
+        shadowOf(pay).receiveResult(plugin[0], 4128, new Intent().putExtra("respCode", respCode).putExtra("respMessage", "-"));
+        return pay;
     }
 
     private static WebView webView(Activity activity) {
@@ -119,20 +123,14 @@ public class PayTest {
 
     @Test
     public void localHeepayResultReachesTheGame() throws Exception {
-        PayActivity pay = pay("2", 0, "0");
-        Demo.click(pay, "alipay_ll");
-        Intent plugin = heepay(pay);
-        shadowOf(pay).receiveResult(plugin, 4128, new Intent().putExtra("respCode", "1").putExtra("respMessage", "ok"));
+        PayActivity pay = heepayAnswers("alipay_ll", "1");
         assertTrue(gameHeardOfPay());
         assertTrue(pay.isFinishing());
     }
 
     @Test
     public void localHeepayFailureCodeIsShown() throws Exception {
-        PayActivity pay = pay("2", 0, "0");
-        Demo.click(pay, "wechat_ll");
-        Intent plugin = heepay(pay);
-        shadowOf(pay).receiveResult(plugin, 4128, new Intent().putExtra("respCode", "0").putExtra("respMessage", "未支付"));
+        heepayAnswers("wechat_ll", "0");
         assertEquals("支付失败0", ShadowToast.getTextOfLatestToast());
         assertFalse(gameHeardOfPay());
     }
