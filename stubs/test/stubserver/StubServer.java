@@ -151,10 +151,6 @@ public final class StubServer {
         PlatformApi.gold.put(uid, BigDecimal.valueOf(gold));
     }
 
-    public static synchronized BigDecimal platformGold(String uid) {
-        return PlatformApi.gold(uid);
-    }
-
     /** Roles recorded by Roleinfo (platform) and role/commit (sdk). */
     public static synchronized List<Map<String, String>> roles() {
         return copy(ROLES);
