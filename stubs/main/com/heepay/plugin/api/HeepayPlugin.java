@@ -30,7 +30,7 @@ public class HeepayPlugin {
             super.onCreate(savedInstanceState);
             Intent data = new Intent();
             data.putExtra("respCode", "0");
-            data.putExtra("respMessage", "\u672a\u652f\u4ed8"); // 未支付 (unpaid)
+            data.putExtra("respMessage", "未支付");
             setResult(4128, data);
             finish();
         }
