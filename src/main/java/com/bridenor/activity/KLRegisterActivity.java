@@ -212,6 +212,8 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                             // overwrite the shared real-name URL read by resultHandler.
                             SdkConfig.realNameUrl=accountInfo.getRealNameUrl();
                             if (accountInfo.isSuccess()) {
+                                SdkConfig.userId = accountInfo.getUid();
+                                SdkConfig.gameToken = accountInfo.getGameToken();
                                 SdkConfig.savedUserMap.put("user", account);
                                 // The password saved into savedUserMap falls back to the SMS code
                                 // when no password is given; both register paths here pass a

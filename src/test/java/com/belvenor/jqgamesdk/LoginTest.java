@@ -92,13 +92,29 @@ public class LoginTest {
     }
 
     @Test
-    public void realNamePageOpensAfterLogin() throws Exception {
+    public void realNamePageNamesTheAccountAfterLoginAndRegister() throws Exception {
         MainActivity main = Demo.start(() -> StubServer.setRealNameUrl("https://api.sdk.example/realname"));
         String uid = StubServer.addAccount("player2", "secret2", "");
         Demo.login(main, "player2", "secret2");
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KLUserinfoActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("https://api.sdk.example/realname?uid=" + uid));
+
+        main.switchAccount(null);
+        KLLoginActivity login = Demo.next(KLLoginActivity.class);
+        Demo.click(login, "kl_register");
+        KLRegisterActivity register = Demo.next(KLRegisterActivity.class);
+        Demo.click(register, "kl_userregistertv");
+        Demo.type(register, "kl_edit_user", "ceo_real");
+        Demo.type(register, "kl_edit_password", "realpw");
+        Demo.type(register, "kl_edit_password3", "realpw");
+        Demo.click(register, "kl_userregisterbt");
+        Demo.waitFor(register::isFinishing);
+        String registered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        Demo.resume(login);
+        Demo.waitFor(() -> !Constants.uid.isEmpty() && !Constants.uid.equals("jq" + uid));
+        assertTrue(registered.startsWith("https://api.sdk.example/realname?uid=" + Constants.uid.substring(2) + "&"));
+        assertFalse(registered.contains("token=null"));
     }
 
     @Test
