@@ -168,6 +168,11 @@ public final class StubServer {
         SdkApi.floatOff = floatDisabled;
     }
 
+    /** Whether the SDK API registered the account name. */
+    public static synchronized boolean sdkAccount(String name) {
+        return SdkApi.accounts.contains(name);
+    }
+
     public static synchronized void banDevice(String deviceId) {
         SdkApi.banned.add(deviceId);
     }

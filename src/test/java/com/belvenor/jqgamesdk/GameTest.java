@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +28,10 @@ import android.webkit.WebView;
 import com.belvenor.jqgamesdk.ball.FloatBall;
 import com.belvenor.jqgamesdk.ball.FloatBallActivity;
 import com.belvenor.jqgamesdk.common.JqGame;
+import com.belvenor.jqgamesdk.config.Constants;
+import com.belvenor.jqgamesdk.db.AccountDao;
 import com.belvenor.jqgamesdk.download.DownloadService;
+import com.belvenor.jqgamesdk.login.LoginActivity;
 import com.bridenor.activity.KLLoginActivity;
 
 import org.junit.Test;
@@ -38,12 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 /**
- * Jobs 7 to 10: role data, exit, lifecycle, float ball and user center.
+ * Jobs 7 to 11: role data, exit, lifecycle, float ball and user center, the visitor screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -169,11 +178,61 @@ public class GameTest {
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         Demo.waitFor(() -> {
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+            return install != null && "application/vnd.android.package-archive".equals(install.getType())
+                    && "content://com.belvenor.jqgamesdk.fileprovider/download/game.apk".equals(install.getDataString());
         });
 
         assertTrue(client.shouldOverrideUrlLoading(page, "jqsdk://switch_account"));
         assertTrue(center.isFinishing());
         assertNotNull(Demo.next(KLLoginActivity.class));
+    }
+
+    /**
+     * A game starts the visitor screen after init; it shows the registered visitor, once its account is saved.
+     */
+    private static LoginActivity visitorRegistered(MainActivity main) throws Exception {
+        main.startActivity(new Intent(main, LoginActivity.class));
+        LoginActivity visitor;
+        // the stand-in answers once the screen is laid out, as a phone's network is slower than its first frame
+        synchronized (StubServer.class) {
+            visitor = Demo.next(LoginActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Demo.waitFor(() -> !Demo.text(visitor, "pwd_tv").isEmpty());
+        String account = Demo.text(visitor, "account_tv");
+        assertTrue(StubServer.sdkAccount(account));
+        try (Cursor saved = AccountDao.queryAccounts()) {
+            assertTrue(saved.moveToFirst());
+            assertEquals(account, saved.getString(saved.getColumnIndex("account")));
+            assertEquals(Demo.text(visitor, "pwd_tv"), saved.getString(saved.getColumnIndex("pwd")));
+        }
+        return visitor;
+    }
+
+    @Test
+    public void visitorScreenRegistersTheVisitorAndLogsIn() throws Exception {
+        MainActivity main = Demo.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.login(null);
+        LoginActivity visitor = visitorRegistered(main);
+        assertEquals("账号截图已保存到相册", Demo.text(visitor, "tips_tv"));
+        assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
+        Demo.waitFor(visitor::isFinishing);
+        assertTrue(Constants.uid.startsWith("jqs"));
+        assertNotNull(floatBall(main));
+        assertTrue(Demo.text(main, "login_info_tv").contains("uid='" + Constants.uid + "'"));
+    }
+
+    @Test
+    public void visitorScreenWithoutStorageStillEntersTheGame() throws Exception {
+        MainActivity main = Demo.start();
+        LoginActivity visitor = visitorRegistered(main);
+        Intent request = shadowOf(visitor).getNextStartedActivityForResult().intent;
+        shadowOf(visitor).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        assertEquals("没有存储权限，无法保存截图", Demo.text(visitor, "tips_tv"));
+        Demo.waitFor(visitor::isFinishing);
+        assertTrue(Constants.uid.startsWith("jqs"));
     }
 }
