@@ -20,7 +20,7 @@ final class SdkApi {
     static final Set<String> accounts = new HashSet<>(); // SDK account names
     static final Map<String, BigDecimal> balance = new HashMap<>();
     static final Set<String> banned = new HashSet<>();
-    static String closeState, updateState, payWay, payUrl;
+    static String closeState, updateState, payWay, payUrl, initCode;
     static boolean floatOff;
     static int next;
 
@@ -37,6 +37,7 @@ final class SdkApi {
         floatOff = false;
         payWay = "3";
         payUrl = null;
+        initCode = null;
         next = 1;
     }
 
@@ -96,6 +97,7 @@ final class SdkApi {
     }
 
     private static String init(JsonObject h) {
+        if (initCode != null) return reply(initCode, "系统维护中", null);
         if (banned.contains(s(h, "deviceId"))) return reply("30046", "设备已被封禁", null);
         return ok(obj("closeState", closeState, "closeUrl", "1".equals(closeState) ? BASE + "/notice" : "",
                 "updateState", updateState, "updateUrl", "0".equals(updateState) ? "" : BASE + "/download/game.apk",
@@ -161,7 +163,8 @@ final class SdkApi {
     }
 
     private static String orderAdd(JsonObject b) {
-        if (missing(b, "uid", "orderAmount", "cpBillNo")) return bad();
+        if (missing(b, "uid", "orderAmount", "cpBillNo") || !s(b, "orderAmount").matches("\\d*\\.?\\d+")
+                || new BigDecimal(s(b, "orderAmount")).signum() <= 0) return bad();
         return ok(obj("orderId", newOrder(b).get("orderId")));
     }
 

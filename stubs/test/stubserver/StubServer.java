@@ -32,7 +32,7 @@ public final class StubServer {
     static final Gson GSON = new Gson();
     // Shared by both APIs; each record has "api" = "platform" or "sdk".
     static final List<Map<String, String>> ROLES = new ArrayList<>(), ORDERS = new ArrayList<>();
-    private static boolean started;
+    private static boolean started, unavailable;
 
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() {
@@ -69,6 +69,10 @@ public final class StubServer {
             String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
             boolean post = "POST".equals(ex.getRequestMethod());
             synchronized (StubServer.class) {
+                if (unavailable) {
+                    ex.sendResponseHeaders(503, -1);
+                    return;
+                }
                 if (post && host.equals("api.sdk.example")) reply = PlatformApi.handle(path, body);
                 if (post && host.equals("jq.sdk.example")) reply = SdkApi.handle(path, body);
             }
@@ -111,6 +115,12 @@ public final class StubServer {
         SdkApi.reset();
         ROLES.clear();
         ORDERS.clear();
+        unavailable = false;
+    }
+
+    /** While set, both APIs answer 503, as a server that is down. */
+    public static synchronized void setUnavailable(boolean down) {
+        unavailable = down;
     }
 
     /** Last code issued by RequestSMS for (phone, type), or null. */
@@ -166,6 +176,11 @@ public final class StubServer {
         SdkApi.closeState = closeState;
         SdkApi.updateState = updateState;
         SdkApi.floatOff = floatDisabled;
+    }
+
+    /** Response code of the SDK init reply in place of its checks, e.g. "30022"; null = none. */
+    public static synchronized void setInitCode(String code) {
+        SdkApi.initCode = code;
     }
 
     /** Whether the SDK API registered the account name. */

@@ -27,10 +27,10 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 	private Button sendCodeButton ,  submitButton;
 	private String phone, code;
 	/**
-	 * This flag keeps the countdown thread running. Only the handler's tick code clears it, on the
-	 * main thread.
+	 * This flag keeps the countdown thread running. The handler's tick code clears it, on the
+	 * main thread, and so does onDestroy.
 	 */
-	private boolean counting = true;
+	private volatile boolean counting = true;
 	/**
 	 * This counts countdown ticks. The button shows 60 - i seconds left.
 	 */
@@ -77,6 +77,7 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 			}
 			@Override
 			public void onError(int statusCode) {
+				sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 			}
 		});
 	}
@@ -96,6 +97,8 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 					} else {
 						sendData(20, apiResult.getMessage(), handler);
 					}
+				} else {
+					sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 				}
 			}
 			@Override
@@ -105,6 +108,12 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		counting = false;
+	}
+
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == SdkConfig.getResId(this, "kl_changeback", "id")) {
@@ -124,13 +133,12 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 					@Override
 					public void run() {
 						while(counting) {
-							// 0x29A is 666, the handler's tick code. Ticks come every 900 ms, so
-							// the "60 seconds" shown last about 54 real seconds.
+							// 0x29A is 666, the handler's tick code, sent once a second.
 							handler.sendEmptyMessage(0x29A);
 							try {
 								// An interrupt is only logged. The loop keeps going until counting
 								// is false.
-								Thread.sleep(900);
+								Thread.sleep(1000);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}

@@ -42,7 +42,7 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
     private ImageView iphoneCloseView;
     private EditText phoneEdit;
     private Button sendCodeButton;
-    private boolean countingDown = true;
+    private volatile boolean countingDown = true;
     private int elapsedSeconds = 0;
     private Button phoneRegisterButton;
     private EditText codeEdit;
@@ -189,10 +189,9 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                         }
                     }
 
-                    // Errors from the SMS request are dropped with no message, unlike
-                    // registerAccount, which reports the code.
                     @Override
                     public void onError(int code) {
+                        sendData(20, "网络连接失败，请检查您的网络连接!", resultHandler);
                     }
                 });
 
@@ -298,6 +297,12 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
     });
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countingDown = false;
+    }
+
+    @Override
     public void onClick(View v) {
         // Bitwise | on booleans evaluates both sides; the result equals ||. Back and close buttons
         // of both layouts all just close the page.
@@ -332,15 +337,11 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
             new Thread(new Runnable() {
                 public void run() {
                     // Stopping rule: the loop runs until the 666 handler sets countingDown to
-                    // false after 60 ticks. The flag is not volatile and is never cleared on
-                    // finish, so the thread outlives the activity if the page closes
-                    // mid-countdown.
+                    // false after 60 ticks, or until the page is destroyed.
                     while (countingDown) {
                         timerHandler.sendEmptyMessage(666);
                         try {
-                            // A tick is 900 ms rather than 1000, so the 60 "seconds" of the label
-                            // pass in about 54 real seconds.
-                            Thread.sleep(900);
+                            Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

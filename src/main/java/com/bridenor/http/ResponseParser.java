@@ -38,7 +38,7 @@ public class ResponseParser {
             else if (url.equals("https://api.sdk.example/Api/Common/ResetPwd"))
                 obj = JsonParser.parseBasicResult(s);
             else if (url.equals("https://api.sdk.example/Api/Rolemember/Roleinfo"))
-                obj = JsonParser.parseInit(s);
+                obj = JsonParser.parseBasicResult(s);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -186,8 +186,7 @@ public class InitController {
 
 
     /**
-     * A failed update request or a null model only shows a toast. initListener is not told, so the
-     * init neither succeeds nor fails from the listener's view.
+     * A failed update request or a null model shows a toast and ends init with fail().
      */
     public void requestUpdate(String deviceCode) {
         updateRequest = ApiClient.getInstance().requestSdkUpdate(context, SdkConfig.appId, SdkConfig.appKey, deviceCode, new ApiRequestListener() {
@@ -201,13 +200,13 @@ public class InitController {
                         sendMessage(20, initResponse.getMessage(), messageHandler);
                     }
                 } else {
-                    sendMessage(2, "请求错误!", messageHandler);
+                    sendMessage(20, "请求错误!", messageHandler);
                 }
             }
 
             @Override
             public void onError(int errorCode) {
-                sendMessage(2, "网络连接失败，请检查您的网络连接!", messageHandler);
+                sendMessage(20, "网络连接失败，请检查您的网络连接!", messageHandler);
             }
 
         });
@@ -321,8 +320,7 @@ public class InitController {
 
     /**
      * With an empty channel the app version is sent as the update's "ver", otherwise the channel
-     * is. If either DeviceUtils call throws, no update request is made and the chain stops
-     * silently.
+     * is. If either DeviceUtils call throws, no update request is made and init fails.
      */
     public void loadDeviceInfo() {
         Properties verificationConfig = new Properties();
@@ -336,6 +334,7 @@ public class InitController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            initListener.fail("fail");
         }
     }
 

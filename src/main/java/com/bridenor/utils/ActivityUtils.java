@@ -26,11 +26,11 @@ public class ActivityUtils {
     private static TopLoadingView loadingView;
 
     /**
-     * Both views are created lazily from the first context passed in and kept statically, so later
-     * contexts are ignored. The float is hidden while loading is shown.
+     * Both views are created lazily and kept statically; the float is made again for each new
+     * context, so it never holds a finished activity. The float is hidden while loading is shown.
      */
     public static void showLoading(final Context context) {
-        if (floatView == null) {
+        if (floatView == null || floatView.getContext() != context) {
             floatView = new FloatView(context);
         }
         if (loadingView == null) {

@@ -107,7 +107,7 @@ public class DeviceInfo implements PermissionHandler {
                     if (!"9774d56d682e549c".equals(androidId)) {
                         deviceId = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
                     } else {
-                        deviceId = deviceIdImei != null ? UUID.nameUUIDFromBytes(deviceIdImei.getBytes("utf8")).toString() : UUID.randomUUID().toString();
+                        deviceId = !TextUtils.isEmpty(deviceIdImei) ? UUID.nameUUIDFromBytes(deviceIdImei.getBytes("utf8")).toString() : UUID.randomUUID().toString();
                     }
                 } catch (UnsupportedEncodingException e) {
                     throw new RuntimeException(e);

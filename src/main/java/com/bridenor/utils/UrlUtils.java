@@ -175,7 +175,7 @@ public final class UrlUtils {
 
                 base64 = new String(processedBytesOut);
 
-            } else if (!isPadding(thirdInputCharacter) && isPadding(fourthInputCharacter)) {
+            } else if (isBase64Char(thirdInputCharacter) && isPadding(fourthInputCharacter)) {
                 byte thirdDecodedByte = decodeTable[thirdInputCharacter];
 
                 if ((thirdDecodedByte & 0x03) != 0) {

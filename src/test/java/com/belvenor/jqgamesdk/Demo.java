@@ -70,6 +70,7 @@ public final class Demo {
         SdkConfig.savedUserMap.clear();
         SdkConfig.savedPwdMap.clear();
         Constants.floatDisabled = false;
+        ShadowToast.reset();
         // a phone has an Android id, its public folders lie on its external storage, and its user
         // grants the phone-state permission
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

@@ -3,6 +3,7 @@ package com.belvenor.jqgamesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,8 @@ public class GameTest {
 
     @Test
     public void lifecycleDrivesAnalyticsAndThePlatformFloat() throws Exception {
+        // the game's first activity logged in and is gone; a new one logs in again
+        Demo.loggedIn(() -> { });
         MainActivity main = Demo.loggedIn(() -> { });
         assertEquals("ttsdk_demo", com.ss.android.common.applog.b.channel);
         Demo.resume(main);
@@ -115,6 +118,7 @@ public class GameTest {
             platformFloat = view instanceof com.bridenor.view.FloatView ? view : platformFloat;
         }
         assertEquals(View.VISIBLE, platformFloat.getVisibility());
+        assertSame(main, platformFloat.getContext());
         Demo.controller(main).pause();
         assertFalse(com.ss.android.common.applog.b.resumed);
         assertEquals(View.GONE, platformFloat.getVisibility());
@@ -234,5 +238,19 @@ public class GameTest {
         assertEquals("没有存储权限，无法保存截图", Demo.text(visitor, "tips_tv"));
         Demo.waitFor(visitor::isFinishing);
         assertTrue(Constants.uid.startsWith("jqs"));
+    }
+
+    @Test
+    public void visitorScreenOutlivesNeitherAnInterruptedRequestNorItsEnd() throws Exception {
+        MainActivity main = Demo.start();
+        main.login(null);
+        LoginActivity visitor = visitorRegistered(main);
+        // an interrupted permission request answers with no results
+        shadowOf(visitor).receiveResult(shadowOf(visitor).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("没有存储权限，无法保存截图", Demo.text(visitor, "tips_tv"));
+        // the system ends the screen during the countdown
+        Demo.controller(visitor).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(Demo.text(main, "login_info_tv").contains("uid='jqs"));
     }
 }

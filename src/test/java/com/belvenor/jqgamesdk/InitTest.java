@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 import com.belvenor.jqgamesdk.config.Constants;
@@ -40,6 +42,12 @@ public class InitTest {
         assertTrue(ShadowToast.showedToast("该账号已被封禁"));
         main.login(null);
         assertEquals("请先初始化", ShadowToast.getTextOfLatestToast());
+
+        // any other refusal fails init too
+        main = Demo.launch(() -> StubServer.setInitCode("30022"));
+        Demo.waitFor(() -> ShadowToast.showedToast("初始化失败"));
+        main.login(null);
+        assertEquals("请先初始化", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -66,11 +74,19 @@ public class InitTest {
 
     @Test
     public void closedGameOpensItsSite() throws Exception {
+        // this phone has a browser, but not the stock one
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
         Demo.launch(() -> StubServer.setInit("1", "0", false));
         Demo.waitFor(() -> ShadowToast.showedToast("初始化失败"));
         Intent site = lastStarted();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertTrue(site.getDataString().startsWith("https://"));
+        assertEquals(browser.getClassName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(site, 0).activityInfo.name);
     }
 
     @Test

@@ -161,6 +161,11 @@ public class LoginTest {
         KLRegisterActivity register = Demo.next(KLRegisterActivity.class);
         Demo.click(register, "kl_codebt");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        Demo.type(register, "kl_edit_iphone", "13800000006");
+        StubServer.setUnavailable(true);
+        Demo.click(register, "kl_codebt");
+        Demo.waitFor(() -> "网络连接失败，请检查您的网络连接!".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.setUnavailable(false);
         Demo.click(register, "kl_userregistertv");
         Demo.type(register, "kl_edit_user", "player6");
         Demo.type(register, "kl_edit_password", "abc123");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -161,29 +165,45 @@ public class PayTest {
     }
 
     @Test
-    public void payIsRefusedBeforeLoginAndWithoutABillNumber() throws Exception {
+    public void payIsRefusedBeforeLoginWithoutABillNumberAndByTheServer() throws Exception {
         MainActivity main = Demo.start();
         main.pay(null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         StubServer.addAccount("player", "secret", "");
         Demo.login(main, "player", "secret");
-        String[] failure = {null};
-        PaymentInfo info = new PaymentInfo();
-        info.setOrderAmount("1");
-        info.setUid(Constants.uid);
-        JqGame.pay(main, info, new IResult() {
+        List<String> failures = new ArrayList<>();
+        IResult result = new IResult() {
             @Override
             public void onSuccess(Object msg) {
             }
 
             @Override
             public void onFail(String msg) {
-                failure[0] = msg;
+                failures.add(msg);
             }
-        });
+        };
+        PaymentInfo info = new PaymentInfo();
+        info.setOrderAmount("1");
+        info.setUid(Constants.uid);
+        JqGame.pay(main, info, result);
         PayActivity pay = Demo.next(PayActivity.class);
-        assertEquals("请填写完整的支付信息", failure[0]);
+        assertEquals(List.of("请填写完整的支付信息"), failures);
         assertTrue(pay.isFinishing());
+
+        // the server refuses an order of no amount
+        PaymentInfo free = new PaymentInfo();
+        free.setCpBillNo("bill-0");
+        free.setOrderAmount("0");
+        free.setUid(Constants.uid);
+        JqGame.pay(main, free, result);
+        Demo.next(PayActivity.class);
+        Demo.waitFor(() -> failures.size() > 1);
+        // one failure for each pay, and no late one
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("请填写完整的支付信息", "支付失败"), failures);
     }
 }

@@ -83,9 +83,9 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
         } else {
             if (currentBottom > previousBottom) {
                 // 可见区域变大
+                onKeyboardHidden();
             } else if (currentBottom < previousBottom) {
                 // 可见区域变小
-                onKeyboardHidden();
             }
             previousBottom = currentBottom;
         }

@@ -52,11 +52,13 @@ public class AccountDao {
             db.insert("account", null, values);
         }
         cursor.close();
+        dbHelper.close();
     }
 
     public static void deleteAccount(String where, String[] whereArgs) {
         AccountDbHelper accountDbHelper = new AccountDbHelper(AppUtils.getContext());
         SQLiteDatabase db = accountDbHelper.getWritableDatabase();
         db.delete("account", where, whereArgs);
+        accountDbHelper.close();
     }
 }

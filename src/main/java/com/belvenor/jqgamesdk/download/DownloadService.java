@@ -83,6 +83,9 @@ public class DownloadService extends Service {
 
     // 下载完成，安装apk
     private void onDownloadComplete() {
+        if (downloadManager == null) {
+            return;
+        }
         DownloadManager.Query query = new DownloadManager.Query();
         //通过下载的id查找
         query.setFilterById(downloadId);
@@ -98,6 +101,7 @@ public class DownloadService extends Service {
                 DownloadService.this.stopSelf();
             }
         }
+        cursor.close();
     }
 
     @Nullable
@@ -129,6 +133,6 @@ public class DownloadService extends Service {
                 startDownload();
             }
         }).start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 }

@@ -219,7 +219,7 @@ public class FusionManager {
 
     /**
      * Payment is two steps: the server order is created first, and only a "00000" reply starts the
-     * platform payment with the returned order id. Any other response code gets no callback.
+     * platform payment with the returned order id. Any other response code reports pay failure.
      */
     public void pay(final PaymentInfo paymentInfo) {
         RetrofitUtils.getInstance().addOrder(RequestFactory.getInstance().createAddOrder(paymentInfo), new Observer<ResultContent<ResultAddOrderBody>>() {
@@ -252,6 +252,9 @@ public class FusionManager {
                         ResultAddOrderBody body = result.getBody();
                         String orderId = body.getOrderId();
                         startPayment(paymentInfo, orderId);
+                        break;
+                    default:
+                        notifyPayFailure(AppUtils.getString(AppUtils.getResId("pay_fail", "string")));
                         break;
                 }
             }
@@ -286,8 +289,8 @@ public class FusionManager {
             public void onComplete() {
             }
 
-            // Only "00000" counts as success. The three listed error codes fail identically, and
-            // any other code leads to neither success nor failure.
+            // Only "00000" counts as success. The three listed error codes and any other code fail
+            // identically.
             private void handleLoginResult(ResultContent<ResultFusionLoginBody> result) {
                 String responseCode = result.getHead().getResponseCode();
                 String msg;
@@ -310,6 +313,7 @@ public class FusionManager {
                         ToastUtils.show(msg);
                         break;
                     case "30002":
+                    default:
                         msg = AppUtils.getString(AppUtils.getResId("login_fail", "string"));
                         notifyLoginFailure(msg);
                         ToastUtils.show(msg);

@@ -173,13 +173,15 @@ public class InitActivity extends BaseActivity {
     }
 
     /**
-     * The intent names a fixed browser class, so it needs that activity to be present on the
-     * device.
+     * The intent names the stock browser; a device without it opens the URL in any browser.
      */
     private void openUrl(String url) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+        if (getPackageManager().resolveActivity(intent, 0) == null) {
+            intent.setComponent(null);
+        }
         startActivity(intent);
     }
 
@@ -218,8 +220,7 @@ public class InitActivity extends BaseActivity {
             }
 
             private void handleResult(ResultContent<ResultInitBody> result) {
-                // Only "00000" and "30046" are handled; any other code never sets initDone, so the
-                // activity stays open.
+                // "00000" goes on to the init result; "30046" and any other code fail init.
                 String code = result.getHead().getResponseCode();
                 switch (code) {
                     case "00000":
@@ -228,6 +229,9 @@ public class InitActivity extends BaseActivity {
                         break;
                     case "30046":
                         ToastUtils.show(AppUtils.getResId("player_is_banned", "string"));
+                        onInitFail();
+                        break;
+                    default:
                         onInitFail();
                         break;
                 }

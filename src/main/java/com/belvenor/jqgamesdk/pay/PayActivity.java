@@ -41,6 +41,9 @@ public class PayActivity extends BaseActivity implements PayContract.View2 {
 
         //参数检查
         checkPaymentInfo();
+        if (isFinishing()) {
+            return;
+        }
 
         PayModel payModel = new PayModel();
         PayPresenter payPresenter = new PayPresenter(this, payModel);
@@ -57,8 +60,7 @@ public class PayActivity extends BaseActivity implements PayContract.View2 {
                 || TextUtils.isEmpty(paymentInfo.getUid())) {
             showToast(AppUtils.getString(AppUtils.getResId("fill_in_completely", "string")));
             onPayFail(AppUtils.getString(AppUtils.getResId("fill_in_completely", "string")));
-            // finish() does not stop onCreate, so the presenter is still created and started after
-            // a failed check.
+            // onCreate stops after a failed check, so no pay way is asked for.
             finish();
         }
     }

@@ -37,6 +37,7 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
     private TextView tipsTextView;
     private TextView countDownTextView;
     private ProgressBar countDownProgressBar;
+    private CountDownTimer countDownTimer;
 
     private VisitorRegisterContract.Presenter presenter;
     private String token;
@@ -134,7 +135,7 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
         countDownProgressBar.setVisibility(View.VISIBLE);
         // The resource gives seconds; CountDownTimer takes milliseconds, so a value of 5 becomes
         // 5000 ms ticking every 1000 ms.
-        new CountDownTimer(AppUtils.getInteger(AppUtils.getResId("visitor_count_down", "integer")) * 1000, 1000) {
+        countDownTimer = new CountDownTimer(AppUtils.getInteger(AppUtils.getResId("visitor_count_down", "integer")) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the fraction, so 4999 ms left shows as 4.
@@ -176,8 +177,9 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                // Only the first result is read, matching the single permission requested.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the first result is read, matching the single permission requested; an
+                // interrupted request has none.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveScreenshot();
                 } else {
                     tipsTextView.setText(AppUtils.getResId("insufficient_permissions", "string"));
@@ -186,6 +188,14 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
                 // without the screenshot.
                 startCountDown();
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
