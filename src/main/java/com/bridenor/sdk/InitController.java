@@ -52,11 +52,8 @@ public class InitController {
         public void handleMessage(Message msg) {
             // Init chain: 34 request init, 38 store login data, 103 init activities, 35 read
             // device info and request update, 32 handle update result. Code 20 ends the chain with
-            // fail(); code 2 only shows a toast and calls no listener method.
+            // fail().
             switch (msg.what) {
-                case 2:
-                    Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                    break;
                 case 20:
                     Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     initListener.fail("fail");
