@@ -98,9 +98,9 @@ public class MainActivity extends FragmentActivity {
         setContentView(AppUtils.getResId("activity_main", "layout"));
         JqGame.onCreate(this);
 
-        loginInfoText = (TextView) findViewById(AppUtils.getResId("login_info_tv", "id"));
-        tokenText = (TextView) findViewById(AppUtils.getResId("current_token_tv", "id"));
-        appInfoText = (TextView) findViewById(AppUtils.getResId("app_info", "id"));
+        loginInfoText = findViewById(AppUtils.getResId("login_info_tv", "id"));
+        tokenText = findViewById(AppUtils.getResId("current_token_tv", "id"));
+        appInfoText = findViewById(AppUtils.getResId("app_info", "id"));
 
         initSdk();
 

@@ -46,12 +46,12 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 	}
 	
 	private void initViews() {
-		backButton = (ImageView) findViewById(SdkConfig.getResId(this, "kl_changeback", "id"));
+		backButton = findViewById(SdkConfig.getResId(this, "kl_changeback", "id"));
 		backButton.setOnClickListener(this);
-		phoneEdit = (EditText) findViewById(SdkConfig.getResId(KLForgetpasswordActivity.this, "kl_edit_changeiphone", "id"));
-		codeEdit = (EditText) findViewById(SdkConfig.getResId(KLForgetpasswordActivity.this, "kl_edit_changecord", "id"));
-		sendCodeButton = (Button) findViewById(SdkConfig.getResId(KLForgetpasswordActivity.this, "kl_changecodebt", "id"));
-		submitButton = (Button) findViewById(SdkConfig.getResId(KLForgetpasswordActivity.this, "kl_changepassword", "id"));
+		phoneEdit = findViewById(SdkConfig.getResId(KLForgetpasswordActivity.this, "kl_edit_changeiphone", "id"));
+		codeEdit = findViewById(SdkConfig.getResId(KLForgetpasswordActivity.this, "kl_edit_changecord", "id"));
+		sendCodeButton = findViewById(SdkConfig.getResId(KLForgetpasswordActivity.this, "kl_changecodebt", "id"));
+		submitButton = findViewById(SdkConfig.getResId(KLForgetpasswordActivity.this, "kl_changepassword", "id"));
 		sendCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		

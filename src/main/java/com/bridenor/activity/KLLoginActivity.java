@@ -199,14 +199,14 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
 
     private void initViews() {
         DeviceUtils.init(this);
-        userEdit = (EditText) findViewById(SdkConfig.getResId(this, "kl_edit_user", "id"));
-        passwordEdit = (EditText) findViewById(SdkConfig.getResId(this, "kl_edit_pwd", "id"));
-        loginButton = (Button) findViewById(SdkConfig.getResId(this, "kl_login", "id"));
-        directLoginText = (TextView) findViewById(SdkConfig.getResId(this, "kl_directly", "id"));
-        registerText = (TextView) findViewById(SdkConfig.getResId(this, "kl_register", "id"));
-        forgetPasswordText = (TextView) findViewById(SdkConfig.getResId(this, "kl_forgetpassword", "id"));
-        userListIcon = (ImageView) findViewById(SdkConfig.getResId(this, "userlist", "id"));
-        passwordToggleIcon = (ImageView) findViewById(SdkConfig.getResId(this, "userpwd", "id"));
+        userEdit = findViewById(SdkConfig.getResId(this, "kl_edit_user", "id"));
+        passwordEdit = findViewById(SdkConfig.getResId(this, "kl_edit_pwd", "id"));
+        loginButton = findViewById(SdkConfig.getResId(this, "kl_login", "id"));
+        directLoginText = findViewById(SdkConfig.getResId(this, "kl_directly", "id"));
+        registerText = findViewById(SdkConfig.getResId(this, "kl_register", "id"));
+        forgetPasswordText = findViewById(SdkConfig.getResId(this, "kl_forgetpassword", "id"));
+        userListIcon = findViewById(SdkConfig.getResId(this, "userlist", "id"));
+        passwordToggleIcon = findViewById(SdkConfig.getResId(this, "userpwd", "id"));
         passwordToggleIcon.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         directLoginText.setOnClickListener(this);
@@ -294,7 +294,7 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
             loadAccountsFromManager();
         }
 
-        ListView poplist = (ListView) view.findViewById(SdkConfig.getResId(this, "poplist", "id"));
+        ListView poplist = view.findViewById(SdkConfig.getResId(this, "poplist", "id"));
         ArrayAdapter adapter = new ArrayAdapter(this,
                 SdkConfig.getResId(this, "klitem_count_list", "layout"),
                 SdkConfig.getResId(this, "TextView", "id"), accountNames);

@@ -66,8 +66,8 @@ public class KLPayActivity extends KLBaseActivity implements AdapterView.OnItemC
         paymentInfo = (PaymentInfo) getIntent().getSerializableExtra("paymentInfo");
         ((TextView) findViewById(SdkConfig.getResId(this, "kl_pay_subject", "id"))).setText(paymentInfo.getSubject());
         ((TextView) findViewById(SdkConfig.getResId(this, "kl_pay_amount", "id"))).setText(paymentInfo.getAmount());
-        balanceText = (TextView) findViewById(SdkConfig.getResId(this, "kl_pay_balance", "id"));
-        payList = (ListView) findViewById(SdkConfig.getResId(this, "kl_paylist", "id"));
+        balanceText = findViewById(SdkConfig.getResId(this, "kl_pay_balance", "id"));
+        payList = findViewById(SdkConfig.getResId(this, "kl_paylist", "id"));
         payList.setOnItemClickListener(this);
         findViewById(SdkConfig.getResId(this, "kl_pay_close", "id")).setOnClickListener(new View.OnClickListener() {
             @Override

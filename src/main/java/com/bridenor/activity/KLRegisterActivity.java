@@ -80,18 +80,18 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
     }
 
     private void initViews() {
-        iphoneBack=(ImageView) findViewById(SdkConfig.getResId(this, "kl_iphoneback", "id"));
-        userBack =(ImageView) findViewById(SdkConfig.getResId(this, "kl_userback", "id"));
-        toUserRegisterText= (TextView) findViewById(SdkConfig.getResId(this, "kl_userregistertv", "id"));
-        phoneRegisterLayout =(LinearLayout) findViewById(SdkConfig.getResId(this, "kl_phoneregisterl", "id"));
-        userRegisterLayout =(LinearLayout) findViewById(SdkConfig.getResId(this, "kl_userregisterl", "id"));
-        toPhoneRegisterText=(TextView) findViewById(SdkConfig.getResId(this, "kl_iphoneregister", "id"));
-        userEdit=(EditText) findViewById(SdkConfig.getResId(this, "kl_edit_user", "id"));
-        passwordEdit=(EditText) findViewById(SdkConfig.getResId(this, "kl_edit_password", "id"));
-        iphoneCloseView=(ImageView) findViewById(SdkConfig.getResId(this, "kl_iphoneclose", "id"));
+        iphoneBack=findViewById(SdkConfig.getResId(this, "kl_iphoneback", "id"));
+        userBack =findViewById(SdkConfig.getResId(this, "kl_userback", "id"));
+        toUserRegisterText= findViewById(SdkConfig.getResId(this, "kl_userregistertv", "id"));
+        phoneRegisterLayout =findViewById(SdkConfig.getResId(this, "kl_phoneregisterl", "id"));
+        userRegisterLayout =findViewById(SdkConfig.getResId(this, "kl_userregisterl", "id"));
+        toPhoneRegisterText=findViewById(SdkConfig.getResId(this, "kl_iphoneregister", "id"));
+        userEdit=findViewById(SdkConfig.getResId(this, "kl_edit_user", "id"));
+        passwordEdit=findViewById(SdkConfig.getResId(this, "kl_edit_password", "id"));
+        iphoneCloseView=findViewById(SdkConfig.getResId(this, "kl_iphoneclose", "id"));
         iphoneCloseView.setOnClickListener(this);
-        phoneEdit=(EditText) findViewById(SdkConfig.getResId(this, "kl_edit_iphone", "id"));
-        sendCodeButton=(Button) findViewById(SdkConfig.getResId(this, "kl_codebt", "id"));
+        phoneEdit=findViewById(SdkConfig.getResId(this, "kl_edit_iphone", "id"));
+        sendCodeButton=findViewById(SdkConfig.getResId(this, "kl_codebt", "id"));
         sendCodeButton.setOnClickListener(this);
         iphoneBack.setOnClickListener(this);
         userBack.setOnClickListener(this);
@@ -100,32 +100,32 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
         // Device id is read once here and reused for both SMS and register requests.
         deviceId = DeviceUtils.getDeviceId(this);
 
-        phoneRegisterButton = (Button) findViewById(SdkConfig.getResId(this, "kl_phoneregister", "id"));
+        phoneRegisterButton = findViewById(SdkConfig.getResId(this, "kl_phoneregister", "id"));
         phoneRegisterButton.setOnClickListener(this);
-        codeEdit = (EditText) findViewById(SdkConfig.getResId(this, "kl_edit_cord", "id"));
+        codeEdit = findViewById(SdkConfig.getResId(this, "kl_edit_cord", "id"));
 
-        userRegisterButton = (Button) findViewById(SdkConfig.getResId(this, "kl_userregisterbt", "id"));
+        userRegisterButton = findViewById(SdkConfig.getResId(this, "kl_userregisterbt", "id"));
         userRegisterButton.setOnClickListener(this);
 
-        phonePasswordEdit = (EditText) findViewById(SdkConfig.getResId(this, "kl_edit_password2", "id"));
+        phonePasswordEdit = findViewById(SdkConfig.getResId(this, "kl_edit_password2", "id"));
 
         //agreement text
-        agreementText = (TextView) findViewById(SdkConfig.getResId(this, "usrtagreement", "id"));
+        agreementText = findViewById(SdkConfig.getResId(this, "usrtagreement", "id"));
         agreementText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreementText.setOnClickListener(this);
 
-        agreementText2 = (TextView) findViewById(SdkConfig.getResId(this, "usrtagreement2", "id"));
+        agreementText2 = findViewById(SdkConfig.getResId(this, "usrtagreement2", "id"));
         agreementText2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreementText2.setOnClickListener(this);
 
-        tipText = (TextView) findViewById(SdkConfig.getResId(this, "kl_tip", "id"));
+        tipText = findViewById(SdkConfig.getResId(this, "kl_tip", "id"));
         tipText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tipText1 = (TextView) findViewById(SdkConfig.getResId(this, "kl_tip1", "id"));
+        tipText1 = findViewById(SdkConfig.getResId(this, "kl_tip1", "id"));
         toUserRegisterText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        userConfirmEdit = (EditText) findViewById(SdkConfig.getResId(this, "kl_edit_password3", "id"));
+        userConfirmEdit = findViewById(SdkConfig.getResId(this, "kl_edit_password3", "id"));
         toPhoneRegisterText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        userCloseView = (ImageView) findViewById(SdkConfig.getResId(this, "kl_userclose", "id"));
+        userCloseView = findViewById(SdkConfig.getResId(this, "kl_userclose", "id"));
         userCloseView.setOnClickListener(this);
     }
     

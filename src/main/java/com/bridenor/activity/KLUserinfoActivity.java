@@ -17,7 +17,7 @@ public class KLUserinfoActivity extends KLBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(SdkConfig.getResId(this, "kl_userinfo", "layout"));
-        webView = (WebView) findViewById(SdkConfig.getResId(this, "kl_webview", "id"));
+        webView = findViewById(SdkConfig.getResId(this, "kl_webview", "id"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

@@ -22,10 +22,10 @@ public class ProcessNameUtils {
         try {
             int pid = android.os.Process.myPid();
             ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
-            Iterator iterator = activityManager.getRunningAppProcesses().iterator();
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = activityManager.getRunningAppProcesses().iterator();
 
             while(iterator.hasNext()) {
-                ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo)iterator.next();
+                ActivityManager.RunningAppProcessInfo info = iterator.next();
                 if(info.pid == pid) {
                     if(a_2.a()) {
                         a_2.b("Process", "processName = " + info.processName);

@@ -45,8 +45,8 @@ public class PayItemAdapter extends BaseAdapter{
 			// applied.
 			convertView = LayoutInflater.from(context).inflate(SdkConfig.getResId(context, "kl_payitem", "layout"), null);
 			viewHolder = new ViewHolder();
-			viewHolder.icon = (ImageView) convertView.findViewById(SdkConfig.getResId(context, "klpayimage", "id"));
-			viewHolder.name = (TextView) convertView.findViewById(SdkConfig.getResId(context, "klpayname", "id"));
+			viewHolder.icon = convertView.findViewById(SdkConfig.getResId(context, "klpayimage", "id"));
+			viewHolder.name = convertView.findViewById(SdkConfig.getResId(context, "klpayname", "id"));
 			// The holder is stored on the row so a recycled row can skip the findViewById lookups.
 			convertView.setTag(viewHolder);
 		} else {

@@ -239,12 +239,12 @@ public final class UrlUtils {
                 // Java's >> sign-extends a negative byte. XOR with the mask clears the copied sign
                 // bits so the index stays within 0..63. For byte -1, -1 >> 2 is -1, and -1 ^
                 // 0xFFFFFFC0 is 63.
-                byte thirdIndex = (byte) (((firstInputByte & 0XFFFFFF80) == 0) ?
-                        (byte) (firstInputByte >> 2) : (byte) ((firstInputByte >> 2) ^ 0XFFFFFFC0));
-                byte fourthIndex = (byte) (((secondInputByte & 0XFFFFFF80) == 0) ?
-                        (byte) (secondInputByte >> 4) : (byte) ((secondInputByte >> 4) ^ 0XFFFFFFF0));
-                byte fifthIndex = (byte) (((thirdInputByte & 0XFFFFFF80) == 0) ?
-                        (byte) (thirdInputByte >> 6) : (byte) ((thirdInputByte >> 6) ^ 0XFFFFFFFC));
+                byte thirdIndex = ((firstInputByte & 0XFFFFFF80) == 0) ?
+                        (byte) (firstInputByte >> 2) : (byte) ((firstInputByte >> 2) ^ 0XFFFFFFC0);
+                byte fourthIndex = ((secondInputByte & 0XFFFFFF80) == 0) ?
+                        (byte) (secondInputByte >> 4) : (byte) ((secondInputByte >> 4) ^ 0XFFFFFFF0);
+                byte fifthIndex = ((thirdInputByte & 0XFFFFFF80) == 0) ?
+                        (byte) (thirdInputByte >> 6) : (byte) ((thirdInputByte >> 6) ^ 0XFFFFFFFC);
 
                 // Look up each index in the encode table
                 base64OutChars[4 * i] = encodeTable[thirdIndex];
@@ -259,8 +259,8 @@ public final class UrlUtils {
             if (leftoverBitCount == 8) {
                 firstInputByte = messageInBytes[bytesProcessed++];
                 byte firstIndex = (byte) (firstInputByte & 3);//00000011
-                byte thirdIndex = (byte) (((firstInputByte & 0XFFFFFF80) == 0) ?
-                        (byte) (firstInputByte >> 2) : (byte) ((firstInputByte >> 2) ^ 0XFFFFFFC0));
+                byte thirdIndex = ((firstInputByte & 0XFFFFFF80) == 0) ?
+                        (byte) (firstInputByte >> 2) : (byte) ((firstInputByte >> 2) ^ 0XFFFFFFC0);
 
                 base64OutChars[4 * numberOfBlocks] = encodeTable[thirdIndex];
                 // The single byte's low 2 bits go to the top of the second sextet and the rest is
@@ -275,10 +275,10 @@ public final class UrlUtils {
 
                 byte firstIndex = (byte) (firstInputByte & 3);//00000011
                 byte secondIndex = (byte) (secondInputByte & 15);//00001111
-                byte thirdIndex = (byte) (((firstInputByte & 0XFFFFFF80) == 0) ?
-                        (byte) (firstInputByte >> 2) : (byte) ((firstInputByte >> 2) ^ 0XFFFFFFC0));
-                byte fourthIndex = (byte) (((secondInputByte & 0XFFFFFF80) == 0) ?
-                        (byte) (secondInputByte >> 4) : (byte) ((secondInputByte >> 4) ^ 0XFFFFFFF0));
+                byte thirdIndex = ((firstInputByte & 0XFFFFFF80) == 0) ?
+                        (byte) (firstInputByte >> 2) : (byte) ((firstInputByte >> 2) ^ 0XFFFFFFC0);
+                byte fourthIndex = ((secondInputByte & 0XFFFFFF80) == 0) ?
+                        (byte) (secondInputByte >> 4) : (byte) ((secondInputByte >> 4) ^ 0XFFFFFFF0);
 
                 base64OutChars[4 * numberOfBlocks] = encodeTable[thirdIndex];
                 base64OutChars[4 * numberOfBlocks + 1] = encodeTable[fourthIndex | (firstIndex << 4)];
@@ -354,6 +354,6 @@ public final class UrlUtils {
      * The range check must come first, because codes of 128 and above would index past the table.
      */
     private static boolean isBase64Char(char octet) {
-        return (octet < 128 && decodeTable[octet] != ((byte) -1));
+        return (octet < 128 && decodeTable[octet] != -1);
     }
 }

@@ -62,10 +62,10 @@ public class FloatBallActivity extends BaseActivity implements View.OnClickListe
 
 
     private void initViews() {
-        webView = (WebView) findViewById(AppUtils.getResId("float_ball_wv", "id"));
-        titleText = (TextView) findViewById(AppUtils.getResId("title_tv", "id"));
-        backButton = (ImageView) findViewById(AppUtils.getResId("back_iv", "id"));
-        closeButton = (Button) findViewById(AppUtils.getResId("close_btn", "id"));
+        webView = findViewById(AppUtils.getResId("float_ball_wv", "id"));
+        titleText = findViewById(AppUtils.getResId("title_tv", "id"));
+        backButton = findViewById(AppUtils.getResId("back_iv", "id"));
+        closeButton = findViewById(AppUtils.getResId("close_btn", "id"));
         //打开webView的js支持
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -39,9 +39,9 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
         super.onActivityCreated(savedInstanceState);
 
         //找到返回键按钮
-        backImageView = (ImageView) getView().findViewById(AppUtils.getResId("back_iv", "id"));
+        backImageView = getView().findViewById(AppUtils.getResId("back_iv", "id"));
         //找到客服电话显示的textview
-        customerServicePhoneView = (TextView) getView().findViewById(AppUtils.getResId("customer_service_phone_tv", "id"));
+        customerServicePhoneView = getView().findViewById(AppUtils.getResId("customer_service_phone_tv", "id"));
 
         //点击返回键事件
         if(null != backImageView){
