@@ -133,8 +133,8 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 					@Override
 					public void run() {
 						while(counting) {
-							// 0x29A is 666, the handler's tick code, sent once a second.
-							handler.sendEmptyMessage(0x29A);
+							// The handler's tick code, sent once a second.
+							handler.sendEmptyMessage(666);
 							try {
 								// An interrupt is only logged. The loop keeps going until counting
 								// is false.

@@ -21,7 +21,7 @@ public class ProcessNameUtils {
 
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             Iterator<ActivityManager.RunningAppProcessInfo> iterator = activityManager.getRunningAppProcesses().iterator();
 
             while(iterator.hasNext()) {

@@ -3,6 +3,7 @@ package com.bridenor.http;
 import com.bridenor.api.ApiRequests;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -40,7 +41,7 @@ public class HttpRequestTask extends Thread implements RequestHandle {
             client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", new TlsSocketFactory(keyStore), 443));
             HttpResponse response = client.execute(RequestFactory.buildRequest(url, ApiRequests.apiMethods.get(url), params, key));
             int status = response.getStatusLine().getStatusCode();
-            if (status == 200) {
+            if (status == HttpStatus.SC_OK) {
                 listener.onSuccess(ResponseParser.parseResponse(url, response));
             } else {
                 listener.onError(status);

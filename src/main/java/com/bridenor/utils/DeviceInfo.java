@@ -67,7 +67,7 @@ public class DeviceInfo implements PermissionHandler {
 
     private void readTelephonyInfo(Context ctx) {
         TelephonyManager telephonyManager =
-                (TelephonyManager) ctx.getSystemService(ctx.TELEPHONY_SERVICE);
+                (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             // These calls may return null, which replaces the "" defaults.
             phoneNumber = telephonyManager.getLine1Number();
@@ -100,7 +100,7 @@ public class DeviceInfo implements PermissionHandler {
         // name-based UUID of androidId. For the listed androidId value it falls back to the IMEI,
         // or to a random UUID if there is no IMEI.
         if (deviceId == null) {
-            SharedPreferences sp = ctx.getSharedPreferences("device_id.xml", ctx.MODE_PRIVATE);
+            SharedPreferences sp = ctx.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
             deviceId = sp.getString("device_id", null);
             if (deviceId == null) {
                 try {
@@ -132,7 +132,7 @@ public class DeviceInfo implements PermissionHandler {
     }
 
     private void readIpAddress(Context ctx) {
-        WifiManager localWifiManager = (WifiManager) ctx.getSystemService(ctx.WIFI_SERVICE);
+        WifiManager localWifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         if(!localWifiManager.isWifiEnabled()) {
             localWifiManager.setWifiEnabled(true);
         }

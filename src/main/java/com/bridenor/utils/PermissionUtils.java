@@ -10,14 +10,14 @@ import java.util.ArrayList;
 public class PermissionUtils {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         // Does nothing below API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, requestCode);
         }
     }
 
     public static boolean hasPermission(Context ctx, String permission) {
         // Below API 23 permissions are granted at install time, so they count as held.
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         return ctx.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -26,7 +26,7 @@ public class PermissionUtils {
      * callers must null-check.
      */
     public static String[] getDeniedPermissions(Context ctx, String[] permissions) {
-        if (Build.VERSION.SDK_INT < 23) return null;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return null;
         ArrayList<String> canNotAccessPermissions = new ArrayList<>();
         for (String permission : permissions) {
             if (ctx.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

@@ -94,7 +94,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 16) {   //版本小于16（4.1以下），移除监听的方法不同，这里写的不是最新的，4.1有替换的方法
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {   //版本小于16（4.1以下），移除监听的方法不同，这里写的不是最新的，4.1有替换的方法
             getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -176,7 +176,7 @@ public class InitActivity extends BaseActivity {
      * The intent names the stock browser; a device without it opens the URL in any browser.
      */
     private void openUrl(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
         if (getPackageManager().resolveActivity(intent, 0) == null) {
