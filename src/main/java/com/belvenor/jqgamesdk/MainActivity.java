@@ -68,7 +68,6 @@ public class MainActivity extends FragmentActivity {
                 loginInfoText.setText("LoginInfo:" + loginInfo.toString());
                 tokenText.setText("CurrentToken:" + loginInfo.getToken());
                 uid = loginInfo.getUid();
-                String token = loginInfo.getToken();
             }
         });
     }

@@ -323,8 +323,7 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
         accountNames.clear();
         accountPasswords.clear();
         accountUids.clear();
-        Map<String, String> map = new HashMap<String, String>();
-        map = accountManager.getAccountMap();
+        Map<String, String> map = accountManager.getAccountMap();
         String account, pwd, uid;
 
         // entries are stored as "account:password:uid"

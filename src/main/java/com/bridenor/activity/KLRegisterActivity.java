@@ -74,8 +74,7 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
         super.onCreate(savedInstanceState);
         // Resources are looked up by name at runtime, so the layout and ids must exist under these
         // exact names in the host app.
-        int layoutResId= SdkConfig.getResId(this, "klphoneregister", "layout");
-        setContentView(layoutResId);
+        setContentView(SdkConfig.getResId(this, "klphoneregister", "layout"));
         initViews();
     }
 

@@ -31,11 +31,8 @@ public class RequestFactory {
 
         // Any method other than "get" or "post" returns null.
         if (method.equals("get")) {
-            StringBuilder sb = new StringBuilder();
             StringBuilder sgurl = new StringBuilder(url);
-            StringBuilder srurl = new StringBuilder(url);
             sgurl.append("?");
-            srurl.append("?data=");
             for (Object k : keys) {
                 // Null values become an empty string; every value is cast to String, so a
                 // non-String value throws ClassCastException.
@@ -46,18 +43,14 @@ public class RequestFactory {
                     e.printStackTrace();
                 }
             }
-            String encryptString = SignUtils.sign(sb.append(key).toString());
+            String encryptString = SignUtils.sign(String.valueOf(key));
             sgurl.append("sign=").append(encryptString);
             request = new HttpGet(sgurl.toString());
         }
         else if (method.equals("post")) {
             List<NameValuePair> list = new ArrayList<NameValuePair>();
-            List<String> signarray = new ArrayList<>();
 
             StringBuilder sbv = new StringBuilder();
-            StringBuilder sb = new StringBuilder();
-
-            StringBuilder tempgdata = new StringBuilder();
             for (Object k : keys) {
                 // In the post branch the signature concatenates only the values, in sorted key
                 // order, with the key appended; for example {a:"1", b:"2"} with key "k" signs
@@ -71,9 +64,6 @@ public class RequestFactory {
             // The sign field is added after the sorted parameters, so it comes last in the form
             // body.
             list.add(new BasicNameValuePair("sign", magnk));
-            sb.append("sign")
-                    .append("=")
-                    .append(magnk);
             request = new HttpPost(url);
             // If UTF-8 encoding fails, the exception is only printed and the POST is returned
             // without a body.

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Properties;
 
 public class InitController {
     private Context context;
@@ -320,7 +319,6 @@ public class InitController {
      * is. If either DeviceUtils call throws, no update request is made and init fails.
      */
     public void loadDeviceInfo() {
-        Properties verificationConfig = new Properties();
         try {
             deviceId = DeviceUtils.getDeviceId(this.context);
             String verificationId = DeviceUtils.getVersion(this.context);
@@ -341,8 +339,7 @@ public class InitController {
      */
     public void downloadPlugin() {
         String apkSavePath = context.getCacheDir().getAbsolutePath() + "/temp.apk";
-        boolean downloaded = copyAssetFile(context, "HeepayService.apk", apkSavePath);
-        SdkConfig.pluginCopied = downloaded;
+        SdkConfig.pluginCopied = copyAssetFile(context, "HeepayService.apk", apkSavePath);
         messageHandler.sendEmptyMessage(37);
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -136,8 +135,7 @@ public class DeviceInfo implements PermissionHandler {
         if(!localWifiManager.isWifiEnabled()) {
             localWifiManager.setWifiEnabled(true);
         }
-        WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-        ipAddress = formatIp(localWifiInfo.getIpAddress());
+        ipAddress = formatIp(localWifiManager.getConnectionInfo().getIpAddress());
     }
 
     private void fillDefaultPhone() {

@@ -17,11 +17,9 @@ public class AccountDao {
      * @return 按时间倒序排列的账号cursor
      */
     public static Cursor queryAccounts() {
-        Cursor cursor = null;
         AccountDbHelper dbHelper = new AccountDbHelper(AppUtils.getContext());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        cursor = db.query("account", null, null, null, null, null, "timestamp DESC");
-        return cursor;
+        return db.query("account", null, null, null, null, null, "timestamp DESC");
     }
 
     /**

@@ -236,8 +236,7 @@ public class FusionManager {
             // Network or parse failure shows a toast and reports pay failure to the game.
             @Override
             public void onError(Throwable e) {
-                String msg = AppUtils.getString(AppUtils.getResId("pay_fail", "string"));
-                notifyPayFailure(msg);
+                notifyPayFailure(AppUtils.getString(AppUtils.getResId("pay_fail", "string")));
             }
 
             @Override

@@ -103,13 +103,11 @@ public class InitActivity extends BaseActivity {
             openUrl(body.getCloseUrl());
             onInitFail();
         } else if ("2".equals(body.getUpdateState())) { // 更新到官网，不能进游戏
-            final String updateUrl = body.getUpdateUrl();
-            showForceUpdateDialog(updateUrl);
+            showForceUpdateDialog(body.getUpdateUrl());
         } else if ("1".equals(body.getUpdateState())) { // 可选更新到官网
-            // The config is applied before the dialog is shown, so it is in place whichever button
+            // The config is applied as soon as the dialog shows, so it is in place whichever button
             // the player picks.
-            final String updateUrl = body.getUpdateUrl();
-            showOptionalUpdateDialog(updateUrl);
+            showOptionalUpdateDialog(body.getUpdateUrl());
             applyInitConfig(body);
         } else {
             applyInitConfig(body);

@@ -44,8 +44,7 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
     private String uid;
 
     public static VisitorRegisterFragment newInstance() {
-        VisitorRegisterFragment registerFragment = new VisitorRegisterFragment();
-        return registerFragment;
+        return new VisitorRegisterFragment();
     }
 
     @Nullable

@@ -49,8 +49,7 @@ public class LocalPayFragment extends BaseFragment implements View.OnClickListen
     private ProgressDialog payingDialog;
 
     public static LocalPayFragment newInstance() {
-        LocalPayFragment alipayFragment = new LocalPayFragment();
-        return alipayFragment;
+        return new LocalPayFragment();
     }
 
     @Override
