@@ -32,9 +32,9 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 	 */
 	private volatile boolean counting = true;
 	/**
-	 * This counts countdown ticks. The button shows 60 - i seconds left.
+	 * This counts countdown ticks. The button shows 60 - elapsedSeconds seconds left.
 	 */
-	private int i = 0;
+	private int elapsedSeconds = 0;
 	private RequestHandle sendCodeRequest, resetRequest;
 	private String deviceId;
 	private ImageView backButton;
@@ -179,17 +179,17 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 			case 666:
 				// When the count reaches zero, the thread's loop is stopped and the button is
 				// restored. Otherwise the remaining seconds are shown.
-				if(60 - i == 0) {
+				if(60 - elapsedSeconds == 0) {
 					sendCodeButton.setClickable(true);
 					counting = false;
 					sendCodeButton.setTextColor(getResources().getColor(SdkConfig.getResId(KLForgetpasswordActivity.this, "bgfont_white", "color")));
 					sendCodeButton.setText("获取验证码");
-					i = 0;
+					elapsedSeconds = 0;
 					break;
 				} else {
-					sendCodeButton.setText("发送" + (60 - i) + "秒");
+					sendCodeButton.setText("发送" + (60 - elapsedSeconds) + "秒");
 				}
-				i++;
+				elapsedSeconds++;
 				break;
 			case 20:
 				String tip1 = (String) msg.obj;

@@ -74,8 +74,8 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
     private RequestHandle loginRequest, registerRequest;
 
     private static final int LOGIN_SUCCESS = 4;
-    private static final int PWD_ERROR = 5;
-    private static final int START_REQUEST = 14;
+    private static final int PWD_LOGIN_SUCCESS = 5;
+    private static final int SHOW_ACCOUNT_POPUP = 14;
     public static final int TIPS = 20;
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -83,7 +83,7 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case START_REQUEST:
+                case SHOW_ACCOUNT_POPUP:
                     userEdit.getGlobalVisibleRect(anchorRect);
                     int x = anchorRect.centerX() - anchorRect.width() / 2;
                     int y = anchorRect.centerY() + anchorRect.height() / 2;
@@ -95,7 +95,7 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
                     showMsg(msgs);
                     break;
                 case LOGIN_SUCCESS:
-                case PWD_ERROR:
+                case PWD_LOGIN_SUCCESS:
                     SdkConfig.loggedIn = true;
                     BRIDENOR.saveUserToSd(KLLoginActivity.this);
                     String realNameUrl = SdkConfig.realNameUrl;
@@ -145,8 +145,6 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
 
                                 SdkConfig.loginToken = account.getLoginToken();
 
-                                SdkConfig.loginKey = account.getLoginKey();
-
                                 SdkConfig.userId = account.getUid();
 
                                 SdkConfig.userAccount = user;
@@ -162,14 +160,14 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
                                 Log.e("bridenor","登录回调的信息："+account.toString());
 
                                 sendLoginResult("success", account.getMessage(), user, account.getUid(),
-                                        account.getLoginKey(), account.getLoginToken(), SdkConfig.sessionId);
+                                        account.getTimestamp(), account.getLoginToken(), SdkConfig.sessionId);
                                 accountStore.saveAccount(user, pwd, account.getUid());
                                 DeviceUtils.saveAccount(KLLoginActivity.this, account);
 
                                 //save account info to sdk
                                 SdkConfig.saveAccount(user, pwd, account.getUid());
 
-                                sendData(PWD_ERROR, obj, handler);
+                                sendData(PWD_LOGIN_SUCCESS, obj, handler);
                             } else {
                                 sendLoginResult("fail", "", "", "", "", "", "");
                                 sendData(TIPS, account.getMessage(), handler);
@@ -191,10 +189,10 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
         message.setGametoken(gametoken);
         message.setUid(uid);
         message.setSessid(sessionid);
-        Message msgTolnit = new Message();
-        msgTolnit.obj = message;
-        msgTolnit.what = 1;
-        BRIDENOR.handler.sendMessage(msgTolnit);
+        Message msgToInit = new Message();
+        msgToInit.obj = message;
+        msgToInit.what = 1;
+        BRIDENOR.handler.sendMessage(msgToInit);
     }
 
     private void initViews() {
@@ -328,10 +326,10 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
 
         // entries are stored as "account:password:uid"
         for (int i = 0; i < map.size(); i++) {
-            String at = map.get("user" + i);
-            account = (at != null && at.split(":").length == 3) ? at.split(":")[0] : "empty";
-            pwd = (at != null && at.split(":").length == 3) ? at.split(":")[1] : "empty";
-            uid = (at != null && at.split(":").length == 3) ? at.split(":")[2] : "empty";
+            String entry = map.get("user" + i);
+            account = (entry != null && entry.split(":").length == 3) ? entry.split(":")[0] : "empty";
+            pwd = (entry != null && entry.split(":").length == 3) ? entry.split(":")[1] : "empty";
+            uid = (entry != null && entry.split(":").length == 3) ? entry.split(":")[2] : "empty";
 
             if (!uid.equals("empty") && !account.equals("empty") && !pwd.equals("empty")) {
                 accountNames.add(account);
@@ -341,10 +339,10 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
         }
 
         for (int i = map.size() - 1; i >= 0; i--) {
-            String at = map.get("user" + i);
-            account = (at != null && at.split(":").length == 3) ? at.split(":")[0] : "empty";
-            pwd = (at != null && at.split(":").length == 3) ? at.split(":")[1] : "empty";
-            uid = (at != null && at.split(":").length == 3) ? at.split(":")[2] : "empty";
+            String entry = map.get("user" + i);
+            account = (entry != null && entry.split(":").length == 3) ? entry.split(":")[0] : "empty";
+            pwd = (entry != null && entry.split(":").length == 3) ? entry.split(":")[1] : "empty";
+            uid = (entry != null && entry.split(":").length == 3) ? entry.split(":")[2] : "empty";
             if (!account.equals("empty") && !pwd.equals("empty") && !uid.equals("empty")) {
                 accountStore.saveAccount(account, pwd, uid);
             }
@@ -357,15 +355,15 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
         @Override
         public void run() {
             Message msg = new Message();
-            msg.what = START_REQUEST;
+            msg.what = SHOW_ACCOUNT_POPUP;
             handler.sendMessage(msg);
         }
 
     }
 
-    public void fastRegister(String user, String pwd, String pwdComfirm, String lan) {
+    public void fastRegister(String user, String pwd, String verifyCode, String visitor) {
         registerRequest = ApiClient.getInstance().register(this, SdkConfig.appId, SdkConfig.appKey,
-                deviceId, user, pwd, pwdComfirm, lan, new ApiRequestListener() {
+                deviceId, user, pwd, verifyCode, visitor, new ApiRequestListener() {
 
                     @Override
                     public void onError(int statusCode) {
@@ -380,7 +378,6 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
                             AccountInfo account = (AccountInfo) obj;
                             if (account.isSuccess()) {
                                 SdkConfig.loginToken = account.getLoginToken();
-                                SdkConfig.loginKey = account.getLoginKey();
                                 SdkConfig.userId = account.getUid();
                                 SdkConfig.timestamp = account.getTimestamp();
                                 SdkConfig.gameToken = account.getGameToken();
@@ -388,7 +385,7 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
                                 SdkConfig.nickname = account.getNickname();
                                 SdkConfig.realNameUrl = account.getRealNameUrl();
                                 sendLoginResult("success", "登录成功", account.getAccount(), account.getUid(),
-                                        account.getLoginKey(), account.getLoginToken(), SdkConfig.sessionId);
+                                        account.getTimestamp(), account.getLoginToken(), SdkConfig.sessionId);
                                 DeviceUtils.saveAccount(KLLoginActivity.this, account);
                                 accountStore.saveAccount(account.getAccount(), account.getPassword(), account.getUid());
                                 SdkConfig.saveAccount(account.getAccount(), account.getPassword(),

@@ -76,7 +76,7 @@ public class KLPayActivity extends KLBaseActivity implements AdapterView.OnItemC
             }
         });
         setupPay("", "");
-        PayManager.getInstance().queryPayStatus(null);
+        PayManager.getInstance().queryPayInfo(null);
     }
 
     /**

@@ -177,11 +177,11 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                     public void onSuccess(Object result) {
 
                         if (result != null) {
-                            ApiResult accountInfo = (ApiResult) result;
-                            if (accountInfo.isSuccess()) {
+                            ApiResult smsResult = (ApiResult) result;
+                            if (smsResult.isSuccess()) {
                                 sendData(3, result, resultHandler);
                             } else {
-                                sendData(20, accountInfo.getMessage(), resultHandler);
+                                sendData(20, smsResult.getMessage(), resultHandler);
                             }
                         } else {
                             sendData(20, "网络连接失败，请检查您的网络连接!", resultHandler);
@@ -217,9 +217,9 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                                 // when no password is given; both register paths here pass a
                                 // non-empty password, so the fallback does not trigger from this
                                 // page.
-                                String ps = password;
+                                String savedPassword = password;
                                 if (TextUtils.isEmpty(password)) {
-                                    ps = smsCode;
+                                    savedPassword = smsCode;
                                 }
                                 // isPhoneRegister is read when the reply arrives, so it reflects
                                 // the last register button pressed, not necessarily the request
@@ -230,7 +230,7 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                             	AppLogManager.getInstance().setAppTag("userReg");	
                             	}
                                 DeviceUtils.saveAccount(KLRegisterActivity.this, accountInfo);
-                                SdkConfig.savedUserMap.put("password", ps);
+                                SdkConfig.savedUserMap.put("password", savedPassword);
                                 sendData(4, result, resultHandler);
                             } else {
                                 sendData(20, accountInfo.getMessage(),
@@ -259,7 +259,7 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
         	Log.e("bridenor","我是注册");
         	// Read at message time from the shared config, so it is the URL set by the most recent
         	// register reply.
-        	String realNamesUrls = SdkConfig.realNameUrl;
+        	String realNameUrl = SdkConfig.realNameUrl;
             switch (msg.what) {
                 case 4:
                     
@@ -269,9 +269,9 @@ public class KLRegisterActivity extends KLBaseActivity implements OnClickListene
                     SdkConfig.loggedIn = true;
                     // The real-name page is launched before finish(); with NEW_TASK it opens even
                     // though this activity closes right after.
-                    if(!TextUtils.isEmpty(realNamesUrls)){
+                    if(!TextUtils.isEmpty(realNameUrl)){
                     	Log.e("bridenor","用户正常注册，有实名认证地址。");
-                    	openRealNameAuth(realNamesUrls);
+                    	openRealNameAuth(realNameUrl);
                     }
                     finish();
                     break;

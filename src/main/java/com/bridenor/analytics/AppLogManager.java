@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bridenor.utils.DeviceUtils;
-import com.bridenor.utils.SharedPrefsUtils;
 import com.ss.android.common.applog.e;
 
 /**
@@ -29,7 +28,7 @@ public class AppLogManager {
 
     public static AppLogManager getInstance() {
         if (instance == null)
-            synchronized (SharedPrefsUtils.class) {
+            synchronized (AppLogManager.class) {
                 if (instance ==null)
                     instance =  new AppLogManager();
             }

@@ -17,7 +17,7 @@ public class SdkConfig {
     public static String sessionId;
     public static String token;
     public static String resetPasswordUrl;
-    public static String initData;
+    public static String strategySite;
     public static String agreementUrl;
     public static HashMap<String, String> userInfo = new HashMap<>();
 
@@ -27,7 +27,6 @@ public class SdkConfig {
     public static String userId;
     public static String userAccount;
     public static String loginToken;
-    public static String loginKey;
     public static String timestamp;
     public static String gameToken;
     public static String nickname;

@@ -91,7 +91,7 @@ public class BRIDENOR {
      * 注销当前账号，成功后通知账号回调
      */
     public static void switchAccount() {
-        ConfigFetcher.fetchConfig(activity, handler);
+        ConfigFetcher.logout(activity, handler);
     }
 
     /**

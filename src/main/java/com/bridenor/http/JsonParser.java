@@ -25,13 +25,13 @@ public class JsonParser {
      */
     public static Object parseInit(String s) throws JSONException {
         LoginResponse initResponse = new LoginResponse();
-        JSONObject loginor = new JSONObject(s);
-        boolean result = loginor.optBoolean("result");
+        JSONObject json = new JSONObject(s);
+        boolean result = json.optBoolean("result");
         initResponse.setResult(result);
-        initResponse.setMsg(loginor.optString("msg"));
+        initResponse.setMsg(json.optString("msg"));
 
         if (result)  {
-            JSONObject data = loginor.optJSONObject("data");
+            JSONObject data = json.optJSONObject("data");
             initResponse.setToken(data.optString("token"));
             initResponse.setSessid(data.optString("sessid"));
             initResponse.setQq(data.optString("qq"));
@@ -49,12 +49,12 @@ public class JsonParser {
 
         public static Object parseUpdate(String s) throws JSONException {
         InitResponse initResponse = new InitResponse();
-        JSONObject loginor = new JSONObject(s);
-        boolean result = loginor.optBoolean("result");
+        JSONObject json = new JSONObject(s);
+        boolean result = json.optBoolean("result");
         initResponse.setResult(result);
-        initResponse.setMsg(loginor.optString("msg"));
+        initResponse.setMsg(json.optString("msg"));
         if (result) {
-            JSONObject data = loginor.optJSONObject("data");
+            JSONObject data = json.optJSONObject("data");
 
             // The key is spelled "announcemenstatus", exactly as it is read from the response.
             initResponse
@@ -73,23 +73,23 @@ public class JsonParser {
 
     public static Object parseSmsResult(String s) throws JSONException {
         ApiResult result = new ApiResult();
-        JSONObject loginor = new JSONObject(s);
+        JSONObject json = new JSONObject(s);
 
-        result.setResult(loginor.optBoolean("result"));
-        result.setMsg(loginor.optString("msg"));
+        result.setResult(json.optBoolean("result"));
+        result.setMsg(json.optString("msg"));
         return result;
     }
 
     public static Object parseAccount(String s) throws JSONException {
         AccountInfo account = new AccountInfo();
-        JSONObject loginor = new JSONObject(s);
+        JSONObject json = new JSONObject(s);
 
-        boolean result = loginor.optBoolean("result");
+        boolean result = json.optBoolean("result");
         account.setResult(result);
-        account.setMsg(loginor.optString("msg"));
+        account.setMsg(json.optString("msg"));
 
         if (result) {
-            JSONObject data = loginor.optJSONObject("data");
+            JSONObject data = json.optJSONObject("data");
             account.setGameToken(data.optString("gametoken"));
             account.setTime(data.optString("time"));
             account.setUid(data.optString("uid"));
@@ -107,23 +107,23 @@ public class JsonParser {
     public static Object parsePayInfo(String s) throws JSONException {
         PayInfo info = new PayInfo();
         List<PayItem> items = new ArrayList<PayItem>();
-        JSONObject loginor = new JSONObject(s);
+        JSONObject json = new JSONObject(s);
 
-        boolean result = loginor.optBoolean("result");
+        boolean result = json.optBoolean("result");
         info.setResult(result);
-        info.setMsg(loginor.optString("msg"));
+        info.setMsg(json.optString("msg"));
         if (result) {
-            JSONObject data = loginor.optJSONObject("data");
+            JSONObject data = json.optJSONObject("data");
             // The gold value is read from the key "glod".
             info.setGold(data.optLong("glod"));
             info.setMoney(data.optLong("money"));
             info.setRate(data.optLong("rate"));
 
-            JSONArray ar = data.optJSONArray("paylist");
-            // A missing "paylist" leaves ar null and throws a NullPointerException; an element
+            JSONArray payList = data.optJSONArray("paylist");
+            // A missing "paylist" leaves payList null and throws a NullPointerException; an element
             // that is not a JSONObject fails the cast.
-            for (int i = 0; i < ar.length(); i++) {
-                JSONObject o = (JSONObject) ar.opt(i);
+            for (int i = 0; i < payList.length(); i++) {
+                JSONObject o = (JSONObject) payList.opt(i);
                 PayItem item = new PayItem();
                 item.setOverdrawn(o.optLong("overdrawn"));
                 item.setPayChar(o.optString("paychar"));
@@ -141,17 +141,16 @@ public class JsonParser {
     public static Object parseCenterPay(String s) throws JSONException {
         PayOrder order = new PayOrder();
 
-        JSONObject loginor = new JSONObject(s);
-        boolean result = loginor.optBoolean("result");
+        JSONObject json = new JSONObject(s);
+        boolean result = json.optBoolean("result");
         order.setResult(result);
-        order.setMsg(loginor.optString("msg"));
+        order.setMsg(json.optString("msg"));
         if (result) {
-            JSONObject data = loginor.optJSONObject("data");
-            // This parser alone tolerates a missing data object; the "" + prefix still yields
-            // strings.
+            JSONObject data = json.optJSONObject("data");
+            // This parser alone tolerates a missing data object.
             if (data != null) {
-                order.setPayUrl("" + data.optString("PayUrl"));
-                order.setBillno("" + data.optString("Billno"));
+                order.setPayUrl(data.optString("PayUrl"));
+                order.setBillno(data.optString("Billno"));
             }
         }
 
@@ -160,10 +159,10 @@ public class JsonParser {
 
     public static Object parseBasicResult(String s) throws JSONException {
         ApiResult result = new ApiResult();
-        JSONObject loginor = new JSONObject(s);
+        JSONObject json = new JSONObject(s);
 
-        result.setResult(loginor.optBoolean("result"));
-        result.setMsg(loginor.optString("msg"));
+        result.setResult(json.optBoolean("result"));
+        result.setMsg(json.optString("msg"));
         return result;
     }
 

@@ -31,39 +31,39 @@ public class RequestFactory {
 
         // Any method other than "get" or "post" returns null.
         if (method.equals("get")) {
-            StringBuilder sgurl = new StringBuilder(url);
-            sgurl.append("?");
+            StringBuilder urlBuilder = new StringBuilder(url);
+            urlBuilder.append("?");
             for (Object k : keys) {
                 // Null values become an empty string; every value is cast to String, so a
                 // non-String value throws ClassCastException.
                 String v = params.get(k) == null ? "" : (String)params.get(k);
                 try {
-                    sgurl.append(k).append("=").append(URLEncoder.encode(v, "UTF-8")).append("&");
+                    urlBuilder.append(k).append("=").append(URLEncoder.encode(v, "UTF-8")).append("&");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
-            String encryptString = SignUtils.sign(String.valueOf(key));
-            sgurl.append("sign=").append(encryptString);
-            request = new HttpGet(sgurl.toString());
+            String sign = SignUtils.sign(String.valueOf(key));
+            urlBuilder.append("sign=").append(sign);
+            request = new HttpGet(urlBuilder.toString());
         }
         else if (method.equals("post")) {
             List<NameValuePair> list = new ArrayList<NameValuePair>();
 
-            StringBuilder sbv = new StringBuilder();
+            StringBuilder signInput = new StringBuilder();
             for (Object k : keys) {
                 // In the post branch the signature concatenates only the values, in sorted key
                 // order, with the key appended; for example {a:"1", b:"2"} with key "k" signs
                 // "12k".
                 String v = (String) params.get(k);
                 list.add(new BasicNameValuePair((String) k, v));
-                sbv.append(v);
+                signInput.append(v);
 
             }
-            String magnk = SignUtils.sign(sbv.append(key).toString());
+            String sign = SignUtils.sign(signInput.append(key).toString());
             // The sign field is added after the sorted parameters, so it comes last in the form
             // body.
-            list.add(new BasicNameValuePair("sign", magnk));
+            list.add(new BasicNameValuePair("sign", sign));
             request = new HttpPost(url);
             // If UTF-8 encoding fails, the exception is only printed and the POST is returned
             // without a body.

@@ -49,8 +49,8 @@ public class ResponseParser {
 
     /**
      * Line breaks are dropped when lines are joined. The stream is decoded with the platform
-     * default charset and is never closed here. An IOException returns whatever was read so far as
-     * "".
+     * default charset and is never closed here. An IOException returns "", dropping whatever was
+     * read so far.
      */
     private static String readStream(InputStream is) {
         String s ="";

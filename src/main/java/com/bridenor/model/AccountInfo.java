@@ -34,10 +34,6 @@ public class AccountInfo extends ApiResult {
         return time;
     }
 
-    public String getLoginKey() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
     }

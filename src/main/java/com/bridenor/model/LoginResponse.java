@@ -46,7 +46,7 @@ public class LoginResponse extends ApiResult {
         this.phone = phone;
     }
 
-    public String getInitExtra() {
+    public String getFpwd() {
         return fpwd;
     }
 
@@ -54,7 +54,7 @@ public class LoginResponse extends ApiResult {
         this.fpwd = fpwd;
     }
 
-    public String getInitData() {
+    public String getStrategySite() {
         return strategySite;
     }
 

@@ -60,7 +60,7 @@ public class ApiClient {
         params.put("pkversion", deviceInfo.getPkVersion() + "");
         params.put("model", deviceInfo.getModel() + "");
         params.put("imsi", deviceInfo.getImsi() + "");
-        params.put("mac", deviceInfo.getMac() + "");
+        params.put("mac", deviceInfo.getIpAddress() + "");
         params.put("idfa", "");
         params.put("idfv", "");
         params.put("iscrack", "1");

@@ -11,10 +11,10 @@ import com.bridenor.model.ApiResult;
 import com.bridenor.utils.DeviceUtils;
 
 /**
- * All members are static, so one configRequest handle is shared and each fetch replaces it.
+ * All members are static, so one logoutRequest handle is shared and each logout replaces it.
  */
 public class ConfigFetcher {
-    public static RequestHandle configRequest;
+    public static RequestHandle logoutRequest;
 
     public static void sendMessage(int what, Object obj, Handler messageHandler){
         Message message=messageHandler.obtainMessage();
@@ -27,14 +27,14 @@ public class ConfigFetcher {
      * If the version lookup throws, the empty string is sent as the version. Success goes to 11
      * with the ApiResult as obj; a server failure, null model or network error all go to 20.
      */
-    public static void fetchConfig(Context appContext, final Handler messageHandler) {
-        String deviceId="";
+    public static void logout(Context appContext, final Handler messageHandler) {
+        String version="";
         try {
-            deviceId = DeviceUtils.getVersion(appContext);
+            version = DeviceUtils.getVersion(appContext);
         } catch (Exception e) {
         }
         // This uses the Loginout endpoint. The handler passed in receives 11 or 20.
-        configRequest = ApiClient.getInstance().logout(appContext, SdkConfig.appId, SdkConfig.appKey, deviceId, new ApiRequestListener() {
+        logoutRequest = ApiClient.getInstance().logout(appContext, SdkConfig.appId, SdkConfig.appKey, version, new ApiRequestListener() {
             @Override
             public void onSuccess(Object model) {
                 if (model != null) {

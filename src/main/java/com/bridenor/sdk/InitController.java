@@ -31,12 +31,12 @@ public class InitController {
     private InitListener initListener;
     private boolean autoInit;
     private AccountStore sessionStore;
-    private AccountManager environmentChecker;
+    private AccountManager accountManager;
     private RequestHandle initRequest;
     private RequestHandle updateRequest;
     public static boolean sdkInitialized = false;
     private String deviceId = "";
-    private int riskLevel;
+    private int noSavedAccount;
     private boolean pendingFlag = false;
     private boolean showSuccessTip = true;
     public UpdataDialog updateDialog;
@@ -59,7 +59,7 @@ public class InitController {
                     break;
                 case 32: {
                     InitResponse initResponse = (InitResponse) msg.obj;
-                    handleInitResult(initResponse.isNeedUpdate(), initResponse.getUpdateType(),
+                    handleUpdateResult(initResponse.isNeedUpdate(), initResponse.getUpdateType(),
                             initResponse.getDownloadUrl(), initResponse.getUpdateMessage());
                     break;
                 }
@@ -70,7 +70,7 @@ public class InitController {
                     loadDeviceInfo();
                     break;
                 case 36:
-                    downloadPlugin();
+                    copyPlugin();
                     break;
                 // This case re-posts itself on every pass while the flag is false, and moves to
                 // 103 once it is true.
@@ -109,12 +109,12 @@ public class InitController {
         this.initListener = initListener;
         this.autoInit = autoInit;
         this.sessionStore = new AccountStore(context);
-        this.environmentChecker = new AccountManager();
-        // riskLevel is 1 only when both checks return false.
-        if (!this.sessionStore.hasSavedAccount() && !this.environmentChecker.hasAccounts()) {
-            this.riskLevel = 1;
+        this.accountManager = new AccountManager();
+        // noSavedAccount is 1 only when both checks return false.
+        if (!this.sessionStore.hasSavedAccount() && !this.accountManager.hasAccounts()) {
+            this.noSavedAccount = 1;
         } else {
-            this.riskLevel = 0;
+            this.noSavedAccount = 0;
         }
         messageHandler.sendEmptyMessage(34);
     }
@@ -143,8 +143,8 @@ public class InitController {
             SdkConfig.userInfo.put("phone", String.valueOf(loginData.getPhone()));
             SdkConfig.token = loginData.getToken();
             SdkConfig.sessionId = loginData.getSessionId();
-            SdkConfig.resetPasswordUrl = loginData.getInitExtra();
-            SdkConfig.initData = loginData.getInitData();
+            SdkConfig.resetPasswordUrl = loginData.getFpwd();
+            SdkConfig.strategySite = loginData.getStrategySite();
             sessionStore.save("game", "sessid", loginData.getSessionId());
             sessionStore.save("game", "token", loginData.getToken());
             messageHandler.sendEmptyMessage(103);
@@ -154,13 +154,13 @@ public class InitController {
     }
 
     /**
-     * A null isNeedUpdate throws on unboxing, and a null forceUpdate throws when an update is
+     * A null isNeedUpdate throws on unboxing, and a null updateType throws when an update is
      * needed. Update type "2" opens the dialog built with false and reports "success". Any other
      * type opens the dialog built with true and reports "update".
      */
-    public void handleInitResult(Boolean isNeedUpdate, String forceUpdate, String downloadUrl, String updateMessage) {
+    public void handleUpdateResult(Boolean isNeedUpdate, String updateType, String downloadUrl, String updateMessage) {
         if (isNeedUpdate) {
-            if ((forceUpdate.equals("2"))) {
+            if ((updateType.equals("2"))) {
                 showUpdateDialog(updateMessage, downloadUrl);
                 initListener.Success("success");
             } else {
@@ -184,8 +184,8 @@ public class InitController {
     /**
      * A failed update request or a null model shows a toast and ends init with fail().
      */
-    public void requestUpdate(String deviceCode) {
-        updateRequest = ApiClient.getInstance().requestSdkUpdate(context, SdkConfig.appId, SdkConfig.appKey, deviceCode, new ApiRequestListener() {
+    public void requestUpdate(String version) {
+        updateRequest = ApiClient.getInstance().requestSdkUpdate(context, SdkConfig.appId, SdkConfig.appKey, version, new ApiRequestListener() {
             @Override
             public void onSuccess(Object model) {
                 if (model != null) {
@@ -321,9 +321,9 @@ public class InitController {
     public void loadDeviceInfo() {
         try {
             deviceId = DeviceUtils.getDeviceId(this.context);
-            String verificationId = DeviceUtils.getVersion(this.context);
+            String appVersion = DeviceUtils.getVersion(this.context);
             if ("".equals(this.channel)) {
-                requestUpdate(verificationId);
+                requestUpdate(appVersion);
             } else {
                 requestUpdate(this.channel);
             }
@@ -337,7 +337,7 @@ public class InitController {
      * The asset is copied to temp.apk in the cache directory, replacing any earlier copy. The
      * result goes into SdkConfig.pluginCopied before message 37 polls it.
      */
-    public void downloadPlugin() {
+    public void copyPlugin() {
         String apkSavePath = context.getCacheDir().getAbsolutePath() + "/temp.apk";
         SdkConfig.pluginCopied = copyAssetFile(context, "HeepayService.apk", apkSavePath);
         messageHandler.sendEmptyMessage(37);

@@ -11,14 +11,14 @@ import com.bridenor.model.PayOrder;
 import com.bridenor.utils.DeviceUtils;
 
 /**
- * Process-wide singleton. setup must run before queryPayStatus or submitPay, because both read the
+ * Process-wide singleton. setup must run before queryPayInfo or submitPay, because both read the
  * fields it stores, including context and messageHandler.
  */
 public class PayManager {
     private static PayManager instance;
     private Context context;
     private int appId;
-    private String sessionKey = "";
+    private String appKey = "";
     private String userId;
     private String extraInfo = "";
     private String billNo = "";
@@ -63,7 +63,7 @@ public class PayManager {
      * roleServer is stored as serverId. The extra argument is not stored, and roleId, roleName and
      * roleLevel keep their empty defaults.
      */
-    public void setup(Context context, int appId, String sessionKey, String userId, String billNo,
+    public void setup(Context context, int appId, String appKey, String userId, String billNo,
                       String subject, String amount, String payType, String payPackage,
                       String extraInfo, String payTarget, String payChar,
                       String roleServer, String pwd, String isTest, String extra, String payExtra,
@@ -72,7 +72,7 @@ public class PayManager {
         this.context = context;
         this.appId = appId;
         this.userId = userId;
-        this.sessionKey = sessionKey;
+        this.appKey = appKey;
         this.payType = payType;
         this.extraInfo = extraInfo;
         this.billNo = billNo;
@@ -93,10 +93,9 @@ public class PayManager {
      * Reports 6 with the PayInfo on success, and 7 with a message on failure or network error. A
      * null model throws on the isSuccess call.
      */
-    public void queryPayStatus(final RequestHandle payHandle) {
-        // Arguments bind by position to getPay(context, appId, appKey, version, listener): the
-        // sessionKey passed to setup is the app key.
-        ApiClient.getInstance().getPay(context, appId, sessionKey, payVersion, new ApiRequestListener() {
+    public void queryPayInfo(final RequestHandle payHandle) {
+        // Arguments bind by position to getPay(context, appId, appKey, version, listener).
+        ApiClient.getInstance().getPay(context, appId, appKey, payVersion, new ApiRequestListener() {
             @Override
             public void onSuccess(Object model) {
                 PayInfo payInfo = (PayInfo) model;
@@ -123,7 +122,7 @@ public class PayManager {
         String packageName=DeviceUtils.getPackageName(context);
         // Arguments bind by position to centerToPay's parameter list, so each value must sit at
         // the position of its own key.
-        ApiClient.getInstance().centerToPay(context, appId, sessionKey, payVersion, userId,
+        ApiClient.getInstance().centerToPay(context, appId, appKey, payVersion, userId,
                 amount, payTarget, payChar, pwd, billNo, extraInfo,
                 subject, serverId, isTest, roleName, roleLevel, roleId, packageName,
                 new ApiRequestListener() {

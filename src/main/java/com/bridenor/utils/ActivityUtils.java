@@ -26,8 +26,8 @@ public class ActivityUtils {
     private static TopLoadingView loadingView;
 
     /**
-     * Both views are created lazily and kept statically; the float is made again for each new
-     * context, so it never holds a finished activity. The float is hidden while loading is shown.
+     * Both views are created lazily and kept statically; the float is made again whenever a
+     * different context is passed in. The float is hidden while loading is shown.
      */
     public static void showLoading(final Context context) {
         if (floatView == null || floatView.getContext() != context) {

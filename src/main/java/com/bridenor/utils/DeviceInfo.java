@@ -29,13 +29,13 @@ public class DeviceInfo implements PermissionHandler {
     private String systemVersion;
     private String model;
     private String screenResolution;
-    private String extraInfo;
+    private String appVersion;
     private String subscriberId = "";
     private String ipAddress = "";
     private String androidId = "";
 
-    private static String formatIp(int paramInt) {
-        return (paramInt & 0XFF) + "." + (0XFF & paramInt >> 8) + "." + (0XFF & paramInt >> 16) + "." + (0XFF & paramInt >> 24);
+    private static String formatIp(int ip) {
+        return (ip & 0XFF) + "." + (0XFF & ip >> 8) + "." + (0XFF & ip >> 16) + "." + (0XFF & ip >> 24);
     }
 
     /**
@@ -86,7 +86,7 @@ public class DeviceInfo implements PermissionHandler {
         readAndroidId(ctx);
         readDeviceId(ctx);
         readScreenSize(ctx);
-        readExtraInfo(ctx);
+        readAppVersion(ctx);
         readIpAddress(ctx);
     }
 
@@ -125,17 +125,17 @@ public class DeviceInfo implements PermissionHandler {
         screenResolution = dm.widthPixels + "*" + dm.heightPixels;
     }
 
-    private void readExtraInfo(Context ctx) {
+    private void readAppVersion(Context ctx) {
         // Appending "" turns a null result into the text "null".
-        extraInfo = DeviceUtils.getVersion(ctx) + "";
+        appVersion = DeviceUtils.getVersion(ctx) + "";
     }
 
     private void readIpAddress(Context ctx) {
-        WifiManager localWifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
-        if(!localWifiManager.isWifiEnabled()) {
-            localWifiManager.setWifiEnabled(true);
+        WifiManager wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
+        if(!wifiManager.isWifiEnabled()) {
+            wifiManager.setWifiEnabled(true);
         }
-        ipAddress = formatIp(localWifiManager.getConnectionInfo().getIpAddress());
+        ipAddress = formatIp(wifiManager.getConnectionInfo().getIpAddress());
     }
 
     private void fillDefaultPhone() {
@@ -180,7 +180,7 @@ public class DeviceInfo implements PermissionHandler {
         return subscriberId;
     }
 
-    public String getMac() {
+    public String getIpAddress() {
         return ipAddress;
     }
 
@@ -217,6 +217,6 @@ public class DeviceInfo implements PermissionHandler {
     }
 
     public String getPkVersion() {
-        return extraInfo;
+        return appVersion;
     }
 }

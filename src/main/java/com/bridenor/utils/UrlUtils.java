@@ -65,31 +65,31 @@ public final class UrlUtils {
             byte[] base64OutBytes = new byte[3 * (subBlockCount + 1)];
 
             // Index of the next input character
-            int dataBytes = 0;
+            int inputIndex = 0;
 
             // Iterate through each 4 block of characters and decode it into 3 bytes. Do not process the
             // final block, because
             // it may need padding
             for (int subblockIndex = 0; subblockIndex < subBlockCount; subblockIndex++) {
                 // Get input characters
-                char firstInputCharacter = base64InChars[dataBytes++];
+                char firstInputCharacter = base64InChars[inputIndex++];
                 // '=' is not in the table, so padding in any block except the last one is rejected
                 // here.
                 if (!isBase64Char(firstInputCharacter)) {
                     return base64;
                 }
 
-                char secondInputCharacter = base64InChars[dataBytes++];
+                char secondInputCharacter = base64InChars[inputIndex++];
                 if (!isBase64Char(secondInputCharacter)) {
                     return base64;
                 }
 
-                char thirdInputCharacter = base64InChars[dataBytes++];
+                char thirdInputCharacter = base64InChars[inputIndex++];
                 if (!isBase64Char(thirdInputCharacter)) {
                     return base64;
                 }
 
-                char fourthInputCharacter = base64InChars[dataBytes++];
+                char fourthInputCharacter = base64InChars[inputIndex++];
                 if (!isBase64Char(fourthInputCharacter)) {
                     return base64;
                 }
@@ -113,12 +113,12 @@ public final class UrlUtils {
             }
 
             // Final block, which may carry padding
-            char firstInputCharacter = base64InChars[dataBytes++];
+            char firstInputCharacter = base64InChars[inputIndex++];
             if (!isBase64Char(firstInputCharacter)) {
                 return base64;
             }
 
-            char secondInputCharacter = base64InChars[dataBytes++];
+            char secondInputCharacter = base64InChars[inputIndex++];
             if (!isBase64Char(secondInputCharacter)) {
                 return base64;
             }
@@ -130,9 +130,9 @@ public final class UrlUtils {
             byte firstOutputByte = (byte) ((firstDecodedByte << 2) | (secondDecodedByte >> 4));
 
             // Handle optional padding
-            char thirdInputCharacter = base64InChars[dataBytes++];
-            // This reads the last character, so dataBytes is not advanced.
-            char fourthInputCharacter = base64InChars[dataBytes];
+            char thirdInputCharacter = base64InChars[inputIndex++];
+            // This reads the last character, so inputIndex is not advanced.
+            char fourthInputCharacter = base64InChars[inputIndex];
 
             int outIndex = 3 * subBlockCount;
 
