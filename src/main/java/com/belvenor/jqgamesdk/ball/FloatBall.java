@@ -37,7 +37,7 @@ public class FloatBall extends ImageView {
 
     private Timer hideTimer;
     private boolean clickable = true;
-    private boolean docked = true;
+    private boolean dockedLeft = true;
 
     public FloatBall(Context context) {
         super(context);
@@ -61,14 +61,14 @@ public class FloatBall extends ImageView {
 
 
     private void dockLeft() {
-        docked = true;
+        dockedLeft = true;
         layoutParams.x = 0;
         windowManager.updateViewLayout(this, layoutParams);
         scheduleHide();
     }
 
     private void dockRight() {
-        docked = false;
+        dockedLeft = false;
         layoutParams.x = DeviceUtils.getScreenWidth() - layoutParams.width;
         windowManager.updateViewLayout(this, layoutParams);
         scheduleHide();
@@ -112,7 +112,7 @@ public class FloatBall extends ImageView {
      * 重置悬浮球位置
      */
     public void resetBall() {
-        docked = true;
+        dockedLeft = true;
         setVisibility(VISIBLE);
         initLayoutParams();
         setImageDrawable(ContextCompat.getDrawable(AppUtils.getContext(), AppUtils.getResId("iv_float_whale", "drawable")));
@@ -131,7 +131,7 @@ public class FloatBall extends ImageView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (docked) {
+                        if (dockedLeft) {
                             showHiddenLeft();
                         } else {
                             showHiddenRight();

@@ -53,7 +53,7 @@ public class FloatBallActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * 记载用户信息网页
+     * 加载用户信息网页
      */
     private void loadUserInfo() {
         String url = "https://ws.portal.example/float/landscape/userinfo.html?title=%E7%94%A8%E6%88%B7%E4%B8%AD%E5%BF%83&bottom=1&jsonData=" + encodeUrl(PrefsHelper.getInstance().getString(Constants.KEY_USER_JSON, Constants.DEFAULT_USER_JSON));
@@ -129,11 +129,11 @@ public class FloatBallActivity extends BaseActivity implements View.OnClickListe
     private void updateTitle() {
         try {
             String[] parts = webView.getUrl().split("\\?");
-            String value = parts[parts.length - 1];
-            for (String item : value.split("&")) {
+            String query = parts[parts.length - 1];
+            for (String item : query.split("&")) {
                 if (item.contains("title")) {
-                    String url = decodeUrl(item.substring(item.indexOf("=") + 1));
-                    titleText.setText(url);
+                    String title = decodeUrl(item.substring(item.indexOf("=") + 1));
+                    titleText.setText(title);
                     return;
                 }
             }
@@ -185,16 +185,16 @@ public class FloatBallActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean onKeyDown;
+        boolean handled;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.getUrl().contains(AppUtils.getString(AppUtils.getResId("float_ball_web_view_bottom", "string")))
                 && webView.canGoBack()) {
             webView.goBack();
             updateTitle();
-            onKeyDown = true;
+            handled = true;
         } else {
-            onKeyDown = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return onKeyDown;
+        return handled;
     }
 
 }

@@ -18,7 +18,7 @@ import com.belvenor.jqgamesdk.utils.AppUtils;
  */
 public final class JqGame {
     static IResult sIResultInit;
-    static IResult sIResultLoginInfo;
+    static IResult sIResultLogin;
     static IResult sIResultPay;
     public static OnExitListener sOnExitListener;
     public static SwitchAccountListener sSwitchAccountListener;
@@ -29,7 +29,7 @@ public final class JqGame {
     }
 
     public static void login(@NonNull Activity activity, IResult result) {
-        sIResultLoginInfo = result;
+        sIResultLogin = result;
         SdkDispatcher.login(activity);
     }
 

@@ -60,16 +60,16 @@ public final class SdkDispatcher {
             if (!Constants.floatDisabled) {
                 showFloatBall();
             }
-            if(JqGame.sIResultLoginInfo != null){
-                JqGame.sIResultLoginInfo.onSuccess(result);
+            if(JqGame.sIResultLogin != null){
+                JqGame.sIResultLogin.onSuccess(result);
             }
         }
 
         @Override
         public void onFail(String message) {
             loggedIn = false;
-            if(JqGame.sIResultLoginInfo != null){
-                JqGame.sIResultLoginInfo.onFail(message);
+            if(JqGame.sIResultLogin != null){
+                JqGame.sIResultLogin.onFail(message);
             }
         }
     };
@@ -142,7 +142,7 @@ public final class SdkDispatcher {
      */
     protected static void commitRoleInfo(@NonNull final RoleInfo roleInfo) {
         if (loggedIn) {
-            RetrofitUtils.getInstance().sendServer(RequestFactory.getInstance().createRoleInfoRequest(roleInfo), new
+            RetrofitUtils.getInstance().commitRoleInfo(RequestFactory.getInstance().createRoleInfoRequest(roleInfo), new
                     Observer<ResultContent<JSONObject>>() {
                 @Override
                 public void onNext(ResultContent<JSONObject> content) {
@@ -240,7 +240,7 @@ public final class SdkDispatcher {
      */
     public static void release() {
         JqGame.sIResultInit = null;
-        JqGame.sIResultLoginInfo = null;
+        JqGame.sIResultLogin = null;
         JqGame.sIResultPay = null;
         JqGame.sOnExitListener = null;
         JqGame.sSwitchAccountListener = null;

@@ -182,7 +182,7 @@ public class FusionManager {
             public void onSuccess(Object data) {
                 if (data != null) {
                     LoginMessageinfo messageinfo = (LoginMessageinfo) data;
-                    fusionLogin2(messageinfo);
+                    fusionLogin(messageinfo);
                 }
             }
 
@@ -230,7 +230,7 @@ public class FusionManager {
 
             @Override
             public void onNext(ResultContent<ResultAddOrderBody> result) {
-                handlePayResult(result);
+                handleAddOrderResult(result);
             }
 
             // Network or parse failure shows a toast and reports pay failure to the game.
@@ -244,7 +244,7 @@ public class FusionManager {
 
             }
 
-            private void handlePayResult(ResultContent<ResultAddOrderBody> result) {
+            private void handleAddOrderResult(ResultContent<ResultAddOrderBody> result) {
                 String responseCode = result.getHead().getResponseCode();
                 switch (responseCode) {
                     case "00000":
@@ -265,7 +265,7 @@ public class FusionManager {
     }
 
 
-    private void fusionLogin2(LoginMessageinfo messageinfo) {
+    private void fusionLogin(LoginMessageinfo messageinfo) {
         RetrofitUtils.getInstance().fusionLogin(RequestFactory.getInstance().createFusionLogin(0, messageinfo), new Observer<ResultContent<ResultFusionLoginBody>>() {
 
             @Override
@@ -337,7 +337,7 @@ public class FusionManager {
 
     /**
      * userName is stored only when a login callback is registered, while the token is always
-     * stored and uid never is.
+     * stored; the callback itself stores uid.
      */
     private void notifyLoginSuccess(String uid, String userName, String token) {
         Constants.token = token;

@@ -71,22 +71,22 @@ public class InitActivity extends BaseActivity {
 
     private void showSplash() {
         final FrameLayout decor = (FrameLayout) getWindow().getDecorView();
-        final View v = LayoutInflater.from(this).inflate(AppUtils.getResId("anim_splash", "layout"), decor, false);
+        final View splashView = LayoutInflater.from(this).inflate(AppUtils.getResId("anim_splash", "layout"), decor, false);
         // The overlay consumes every touch so the screen beneath cannot be used during the splash.
-        v.setOnTouchListener(new View.OnTouchListener() { // 拦截触摸事件
+        splashView.setOnTouchListener(new View.OnTouchListener() { // 拦截触摸事件
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
-        decor.addView(v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        decor.addView(splashView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Animator animator = AnimatorInflater.loadAnimator(this, AppUtils.getResId("splash", "animator"));
-        animator.setTarget(v);
+        animator.setTarget(splashView);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                decor.removeView(v);
+                decor.removeView(splashView);
                 splashFinished = true;
                 finishIfReady();
             }

@@ -20,7 +20,7 @@ import com.belvenor.jqgamesdk.utils.FragmentUtils;
 import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
 
-public class PayActivity extends BaseActivity implements PayContract.View2 {
+public class PayActivity extends BaseActivity implements PayContract.View {
 
     private PayContract.Presenter presenter;
     private PaymentInfo paymentInfo;

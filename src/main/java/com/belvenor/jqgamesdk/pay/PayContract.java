@@ -15,7 +15,7 @@ public interface PayContract {
         void requestPayWay(String uid, Observer<ResultContent<ResultPayWayBody>> callback);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         String getUid();
 
         void showWebPay(String payUrl);

@@ -8,10 +8,10 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 public class PayPresenter implements PayContract.Presenter {
-    private PayContract.View2 view;
+    private PayContract.View view;
     private PayContract.Model model;
 
-    public PayPresenter(PayContract.View2 view, PayContract.Model model) {
+    public PayPresenter(PayContract.View view, PayContract.Model model) {
         this.view = view;
         this.model = model;
         view.setPresenter(this);

@@ -45,7 +45,7 @@ public class RetrofitUtils {
         Observable<ResultContent<ResultFusionLoginBody>> fusionLogin(@Body Map<String, Object> request);
 
         @POST("role/commit")
-        Observable<ResultContent<JSONObject>> sendServer(@Body Map<String, Object> request);
+        Observable<ResultContent<JSONObject>> commitRoleInfo(@Body Map<String, Object> request);
 
         @POST("order/add")
         Observable<ResultContent<ResultAddOrderBody>> addOrder(@Body Map<String, Object> request);
@@ -109,8 +109,8 @@ public class RetrofitUtils {
         send(api.fusionLogin(request), callback);
     }
 
-    public void sendServer(Map<String, Object> request, Observer<ResultContent<JSONObject>> callback) {
-        send(api.sendServer(request), callback);
+    public void commitRoleInfo(Map<String, Object> request, Observer<ResultContent<JSONObject>> callback) {
+        send(api.commitRoleInfo(request), callback);
     }
 
     public void addOrder(Map<String, Object> request, Observer<ResultContent<ResultAddOrderBody>> callback) {

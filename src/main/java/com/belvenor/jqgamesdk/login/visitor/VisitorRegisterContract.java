@@ -19,7 +19,7 @@ public interface VisitorRegisterContract {
      * The view side of visitor registration, which the presenter drives with the result of the
      * register request.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * 展示账号
@@ -31,9 +31,9 @@ public interface VisitorRegisterContract {
         /**
          * 展示密码
          *
-         * @param msg
+         * @param pwd
          */
-        void showPasswordError(String msg);
+        void showPassword(String pwd);
 
         /**
          * 显示提示弹框
@@ -72,10 +72,10 @@ public interface VisitorRegisterContract {
          * @param pwd
          * @param token
          * @param loginType
-         * @param unionId
+         * @param phone
          */
         void saveAccount(@NonNull String uid, @NonNull String account, @NonNull String pwd, @NonNull String token,
-                         @NonNull String loginType, @NonNull String unionId);
+                         @NonNull String loginType, @NonNull String phone);
 
     }
 }

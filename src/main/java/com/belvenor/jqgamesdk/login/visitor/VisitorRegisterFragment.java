@@ -29,7 +29,7 @@ import com.belvenor.jqgamesdk.utils.ToastUtils;
  * 游客界面
  */
 
-public class VisitorRegisterFragment extends BaseFragment implements VisitorRegisterContract.View2 {
+public class VisitorRegisterFragment extends BaseFragment implements VisitorRegisterContract.View {
 
     private LinearLayout rootLayout;
     private TextView accountTextView;
@@ -104,9 +104,9 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
     }
 
     @Override
-    public void showPasswordError(String msg) {
+    public void showPassword(String pwd) {
         pwdTextView.setTextColor(Color.RED);
-        pwdTextView.setText(msg);
+        pwdTextView.setText(pwd);
     }
 
     @Override

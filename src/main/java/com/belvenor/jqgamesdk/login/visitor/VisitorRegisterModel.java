@@ -22,8 +22,8 @@ public class VisitorRegisterModel implements VisitorRegisterContract.Model {
     }
 
     @Override
-    public void saveAccount(@NonNull String uid, @NonNull String account, @NonNull String pwd, @NonNull String token, @NonNull String loginType, @NonNull String unionId) {
+    public void saveAccount(@NonNull String uid, @NonNull String account, @NonNull String pwd, @NonNull String token, @NonNull String loginType, @NonNull String phone) {
         // Persists the visitor account so it need not be saved again when the countdown ends.
-        AccountDao.saveAccount(uid, account, pwd, token, loginType, unionId);
+        AccountDao.saveAccount(uid, account, pwd, token, loginType, phone);
     }
 }

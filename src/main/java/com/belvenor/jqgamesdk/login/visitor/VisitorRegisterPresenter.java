@@ -14,10 +14,10 @@ import io.reactivex.disposables.Disposable;
  */
 
 public class VisitorRegisterPresenter implements VisitorRegisterContract.Presenter {
-    private VisitorRegisterContract.View2 view;
+    private VisitorRegisterContract.View view;
     private VisitorRegisterContract.Model model;
 
-    public VisitorRegisterPresenter(VisitorRegisterContract.View2 view, VisitorRegisterContract.Model model) {
+    public VisitorRegisterPresenter(VisitorRegisterContract.View view, VisitorRegisterContract.Model model) {
         this.view = view;
         this.model = model;
         // The presenter registers itself with the view here, so the view has it before
@@ -39,14 +39,14 @@ public class VisitorRegisterPresenter implements VisitorRegisterContract.Present
 
             }
 
-            public void handleResult(ResultContent<ResultRegisterBody> resultRegisterBodyResultContent) {
+            public void handleResult(ResultContent<ResultRegisterBody> result) {
                 // Only the four listed response codes are handled; any other code leaves the
                 // screen unchanged with no message.
-                String responseCode = resultRegisterBodyResultContent.getHead().getResponseCode();
+                String responseCode = result.getHead().getResponseCode();
                 switch (responseCode) {
                     // Success code; the body is read only in this case.
                     case "00000":
-                        ResultRegisterBody body = resultRegisterBodyResultContent.getBody();
+                        ResultRegisterBody body = result.getBody();
                         handleRegisterSuccess(body);
                         break;
                     case "30022":
@@ -89,14 +89,13 @@ public class VisitorRegisterPresenter implements VisitorRegisterContract.Present
     private void handleRegisterSuccess(ResultRegisterBody body) {
         // The token is stored globally before it is shown or saved, so later requests can use it.
         Constants.token = body.getToken();
-        String showUid = body.getUserName();
-        String showPwd = body.getPwd();
-        view.showAccount(showUid);
-        // The password is shown through showPasswordError, which renders it in red like the
-        // account.
-        view.showPasswordError(showPwd);
+        String account = body.getUserName();
+        String pwd = body.getPwd();
+        view.showAccount(account);
+        // The password is shown in red like the account.
+        view.showPassword(pwd);
         //保存用户名、密码
-        model.saveAccount(body.getUid(), showUid, showPwd, body.getToken(), AppUtils.getString(AppUtils.getResId("login_type_visitor", "string")), "");
+        model.saveAccount(body.getUid(), account, pwd, body.getToken(), AppUtils.getString(AppUtils.getResId("login_type_visitor", "string")), "");
         // Called last so the screenshot captures the account and password already written to the
         // views.
         view.onRegisterPrepared(body.getUid(), body.getToken());

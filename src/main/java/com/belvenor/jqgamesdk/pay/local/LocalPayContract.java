@@ -20,7 +20,7 @@ public interface LocalPayContract {
         /**
          * Fetches the Heepay web pay URL used for bank card payment.
          */
-        void getHeepayWebPayUrl2(PaymentInfo paymentInfo, Observer<ResultContent<ResultGetHeepayWebPayUrlBody>> callback);
+        void getHeepayWebPayUrl(PaymentInfo paymentInfo, Observer<ResultContent<ResultGetHeepayWebPayUrlBody>> callback);
 
         /**
          * 平台币扣款
@@ -28,7 +28,7 @@ public interface LocalPayContract {
          * @param paymentInfo
          * @param callback
          */
-        void deductPlatformCurrency2(PaymentInfo paymentInfo, Observer<ResultContent<JSONObject>> callback);
+        void deductPlatformCurrency(PaymentInfo paymentInfo, Observer<ResultContent<JSONObject>> callback);
 
         /**
          * 获取平台币余额
@@ -36,7 +36,7 @@ public interface LocalPayContract {
          * @param playerId
          * @param callback
          */
-        void getPlatformBalance2(String playerId, Observer<ResultContent<ResultGetPlatformBalanceBody>> callback);
+        void getPlatformBalance(String playerId, Observer<ResultContent<ResultGetPlatformBalanceBody>> callback);
 
         /**
          * Heepay 通道初始化
@@ -45,13 +45,13 @@ public interface LocalPayContract {
          * @param paymentInfo
          * @param callback
          */
-        void heepayInit2(String payType, PaymentInfo paymentInfo,
+        void heepayInit(String payType, PaymentInfo paymentInfo,
                          Observer<ResultContent<ResultHeepayInitBody>> callback);
 
 
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * 展示平台币余额
@@ -84,7 +84,7 @@ public interface LocalPayContract {
     }
 
     /**
-     * Each pay method reports back through View2: success, failure, a web URL or Heepay
+     * Each pay method reports back through View: success, failure, a web URL or Heepay
      * parameters.
      */
     interface Presenter extends BasePresenter {

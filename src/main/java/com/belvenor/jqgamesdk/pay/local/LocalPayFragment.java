@@ -23,7 +23,7 @@ import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.FragmentUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
 
-public class LocalPayFragment extends BaseFragment implements View.OnClickListener, LocalPayContract.View2 {
+public class LocalPayFragment extends BaseFragment implements View.OnClickListener, LocalPayContract.View {
 
     private TextView accountTextView;
     private TextView balanceTextView;

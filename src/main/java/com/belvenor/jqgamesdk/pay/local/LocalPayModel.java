@@ -19,25 +19,25 @@ import org.json.JSONObject;
 public class LocalPayModel implements LocalPayContract.Model {
 
     @Override
-    public void deductPlatformCurrency2(PaymentInfo paymentInfo, Observer<ResultContent<JSONObject>> callback) {
+    public void deductPlatformCurrency(PaymentInfo paymentInfo, Observer<ResultContent<JSONObject>> callback) {
         // Deducts platform currency for the order; the response body is a raw JSONObject.
         RetrofitUtils.getInstance().deductPlatformCurrency(PrefsHelper.getInstance().createDeductParams(paymentInfo), callback);
     }
 
     @Override
-    public void getPlatformBalance2(String playerId, Observer<ResultContent<ResultGetPlatformBalanceBody>> callback) {
+    public void getPlatformBalance(String playerId, Observer<ResultContent<ResultGetPlatformBalanceBody>> callback) {
         RetrofitUtils.getInstance().getPlatformBalance(PrefsHelper.getInstance().createBalanceParams(playerId), callback);
     }
 
     @Override
-    public void heepayInit2(String payType, PaymentInfo paymentInfo, Observer<ResultContent<ResultHeepayInitBody>> callback) {
+    public void heepayInit(String payType, PaymentInfo paymentInfo, Observer<ResultContent<ResultHeepayInitBody>> callback) {
         // The Heepay init result supplies the token, agent id and order id that startHeepayPay
         // joins.
         RetrofitUtils.getInstance().heepayInit(PrefsHelper.getInstance().createHeepayInitParams(payType, paymentInfo), callback);
     }
 
     @Override
-    public void getHeepayWebPayUrl2(PaymentInfo paymentInfo, Observer<ResultContent<ResultGetHeepayWebPayUrlBody>> callback) {
+    public void getHeepayWebPayUrl(PaymentInfo paymentInfo, Observer<ResultContent<ResultGetHeepayWebPayUrlBody>> callback) {
         RetrofitUtils.getInstance().getHeepayWebPayUrl(PrefsHelper.getInstance().createWebPayParams(paymentInfo), callback);
     }
 }

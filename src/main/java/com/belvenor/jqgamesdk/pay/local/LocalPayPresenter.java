@@ -13,10 +13,10 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 public class LocalPayPresenter implements LocalPayContract.Presenter {
-    private LocalPayContract.View2 view;
+    private LocalPayContract.View view;
     private LocalPayContract.Model model;
 
-    public LocalPayPresenter(LocalPayContract.View2 view, LocalPayContract.Model model) {
+    public LocalPayPresenter(LocalPayContract.View view, LocalPayContract.Model model) {
         this.view = view;
         this.model = model;
         view.setPresenter(this);
@@ -28,7 +28,7 @@ public class LocalPayPresenter implements LocalPayContract.Presenter {
 
     @Override
     public void requestPlatformBalance(String playerId) {
-        model.getPlatformBalance2(playerId, new Callback<ResultGetPlatformBalanceBody>("pay_request_fail") {
+        model.getPlatformBalance(playerId, new Callback<ResultGetPlatformBalanceBody>("pay_request_fail") {
             @Override
             void onSuccess(ResultGetPlatformBalanceBody body) {
                 view.showBalance(body.getBalance());
@@ -38,7 +38,7 @@ public class LocalPayPresenter implements LocalPayContract.Presenter {
 
     @Override
     public void payByHeepay(final String payType, PaymentInfo paymentInfo) {
-        model.heepayInit2(payType, paymentInfo, new Callback<ResultHeepayInitBody>("get_alipay_params_exception") {
+        model.heepayInit(payType, paymentInfo, new Callback<ResultHeepayInitBody>("get_alipay_params_exception") {
             @Override
             void onSuccess(ResultHeepayInitBody body) {
                 view.startHeepayPay(payType, body);
@@ -48,7 +48,7 @@ public class LocalPayPresenter implements LocalPayContract.Presenter {
 
     @Override
     public void payByWebUrl(PaymentInfo paymentInfo) {
-        model.getHeepayWebPayUrl2(paymentInfo, new Callback<ResultGetHeepayWebPayUrlBody>("pay_request_fail") {
+        model.getHeepayWebPayUrl(paymentInfo, new Callback<ResultGetHeepayWebPayUrlBody>("pay_request_fail") {
             @Override
             void onSuccess(ResultGetHeepayWebPayUrlBody body) {
                 view.showWebPay(body.getPayUrl());
@@ -61,7 +61,7 @@ public class LocalPayPresenter implements LocalPayContract.Presenter {
      */
     @Override
     public void payByDeduction(PaymentInfo paymentInfo) {
-        model.deductPlatformCurrency2(paymentInfo, new Callback<JSONObject>("deduct_platform_currency_fail") {
+        model.deductPlatformCurrency(paymentInfo, new Callback<JSONObject>("deduct_platform_currency_fail") {
             @Override
             void onSuccess(JSONObject body) {
                 view.onPaySuccess();
