@@ -409,7 +409,7 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
     }
 
     public boolean loadAccountsFromStore() {
-        boolean find = false;
+        boolean found = false;
         accountNames.clear();
         accountPasswords.clear();
         accountUids.clear();
@@ -420,9 +420,9 @@ public class KLLoginActivity extends KLBaseActivity implements OnClickListener {
                 accountPasswords.add(accountList.get(i).get("password"));
                 accountUids.add(accountList.get(i).get("uid"));
             }
-            find = true;
+            found = true;
         }
-        return find;
+        return found;
     }
 
     @Override

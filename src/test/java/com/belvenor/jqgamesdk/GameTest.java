@@ -53,7 +53,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Jobs 7 to 11: role data, exit, lifecycle, float ball and user center, the visitor screen.
+ * Role data, exit, lifecycle, float ball and user center, the visitor screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Job 1: the branches of SDK init (InitActivity) and platform init (InitController).
+ * The branches of SDK init (InitActivity) and platform init (InitController).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {

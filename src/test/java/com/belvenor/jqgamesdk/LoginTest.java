@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Jobs 2 to 5: login, platform register, forgotten password, logout and switch account.
+ * Login, platform register, forgotten password, logout and switch account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

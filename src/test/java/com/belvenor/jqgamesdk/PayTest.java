@@ -35,7 +35,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 6: pay from the demo app's button, through each way the SDK server can choose.
+ * Pay from the demo app's button, through each way the SDK server can choose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
